@@ -5,23 +5,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import site.dramerel.telepodopsapplication.activites.LoginActivity;
+import site.dramerel.telepodopsapplication.activites.OverviewActivity;
 import site.dramerel.telepodopsapplication.activites.SplashActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    @Before
+    public void setUp() throws Exception {
+        TestServer.fresh();
+    }
+
     @Test
     public void withoutStoredTokenOpensLogin() {
-        ((TelepodApplication) RuntimeEnvironment.getApplication()).getLocalSharedPref().clearAll();
+        assertEquals(LoginActivity.class.getName(), nextAfterSplash());
+    }
+
+    @Test
+    public void liveSessionOpensOverview() {
+        TestServer.logIn("admin");
+        assertEquals(OverviewActivity.class.getName(), nextAfterSplash());
+    }
+
+    private String nextAfterSplash() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestServer.idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next.getComponent().getClassName();
     }
 }
