@@ -150,6 +150,8 @@ public class OpsServer {
     /** By scooter id. */
     public Map<String, JsonArray> comments() { return comments; }
     public JsonArray byobTrips() { return byobTrips; }
+    /** What getOpsCommon answers (androidVersionCode, iosBuild). */
+    public JsonObject opsCommon() { return opsCommon; }
     /** Live token -> account id. */
     public Map<String, String> tokens() { return tokens; }
 

@@ -7,7 +7,10 @@ import android.os.Looper;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URI;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,15 @@ public final class TestServer {
         System.setProperty("telepod.server.url", server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app().getLocalSharedPref().clearAll();
+        // ButterKnife's debouncer turns clicks back on from a runnable posted to the main looper;
+        // a test that ended before idling would leave every bound view dead in the next one.
+        try {
+            Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debouncer.setAccessible(true);
+            debouncer.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

@@ -85,11 +85,9 @@ public class LoginPresenter implements LoginContract.Presenter {
                                 public void run() {
                                     application.rebuildApiService();
 
-                                    // goToOverviewPage always runs first. The branch below then
-                                    // rebuilds the service again and navigates a second time:
+                                    // The branch below rebuilds the service again and navigates:
                                     // CS_helper to search rescue, and every other type to
                                     // overview.
-                                    mainView.goToOverviewPage();
                                     mainView.enableLoginButton(true);
 
                                     if (accounttype.equalsIgnoreCase("CS_helper")){
