@@ -246,7 +246,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
     /**
      * <p>Called when its corresponding view is clicked</p>
      */
-    @OnClick(R.id.searchButton)
+    @OnClick(R.id.submitBtn)
     public void onSearchButtonClicked() {
         validate();
     }
