@@ -757,16 +757,16 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.slide_up_animation);
             routingInfoView.startAnimation(anim);
             routingInfoView.setVisibility(View.VISIBLE);
-
-            //updates the value of targetextview
-            if (selectedMarker != null) {
-                targettextview.setText("Target:" + selectedMarker.getTitle());
-            }
         }
         else if (!show && routingInfoView.getVisibility() == View.VISIBLE){
             Animation anim = AnimationUtils.loadAnimation(this, R.anim.top_down);
             routingInfoView.startAnimation(anim);
             routingInfoView.setVisibility(View.GONE);
+        }
+
+        //updates the value of targetextview
+        if (show && selectedMarker != null) {
+            targettextview.setText("Target:" + selectedMarker.getTitle());
         }
     }
 
