@@ -96,6 +96,7 @@ public class EndBYOBActivity extends BaseActivity implements EndBYOBContract.Vie
 
     presenter = new EndBYOBPresenter(this,
             TripBYOBClient.getInstance(getApplication()), StationClient.getInstance(getApplication()));
+    flashBtn.setOnClickListener(v -> presenter.onTorchButtonClicked());
 
     // Decoding starts only once populateAllStations reports complete, so no scan is handled before
     // the stations are loaded; if it never completes, the scanner stays idle.

@@ -58,6 +58,7 @@ public class StartBYOBActivity extends BaseActivity implements StartBYOBContract
 
     beepManager = new BeepManager(this);
     presenter = new StartBYOBPresenter(this, TripBYOBClient.getInstance(getApplication()), StationClient.getInstance(getApplication()));
+    flashBtn.setOnClickListener(v -> presenter.onTorchButtonClicked());
 
     presenter.populateAllStations(new Callback() {
       @Override
