@@ -2,7 +2,7 @@ package site.dramerel.telepodopsapplication;
 
 import static org.junit.Assert.assertEquals;
 import static site.dramerel.telepodopsapplication.UnlockActivityTest.open;
-import static site.dramerel.telepodopsapplication.UnlockActivityTest.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
 
 import android.view.View;
 import android.widget.Spinner;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static site.dramerel.telepodopsapplication.UnlockActivityTest.open;
-import static site.dramerel.telepodopsapplication.UnlockActivityTest.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
 
 import android.view.View;
 import android.widget.Button;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static site.dramerel.telepodopsapplication.StartBYOBActivityTest.okay;
-import static site.dramerel.telepodopsapplication.StartBYOBActivityTest.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
 import static site.dramerel.telepodopsapplication.StartBYOBActivityTest.torch;
 
 import android.view.View;

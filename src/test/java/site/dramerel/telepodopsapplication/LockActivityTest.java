@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static site.dramerel.telepodopsapplication.UnlockActivityTest.open;
-import static site.dramerel.telepodopsapplication.UnlockActivityTest.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static site.dramerel.telepodopsapplication.UnlockActivityTest.open;
-import static site.dramerel.telepodopsapplication.UnlockActivityTest.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
 
 import com.google.gson.JsonObject;
 

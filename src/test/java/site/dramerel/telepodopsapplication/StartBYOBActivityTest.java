@@ -5,21 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scanner;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.google.zxing.client.android.BeepManager;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
-import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,27 +37,6 @@ public class StartBYOBActivityTest {
         server = TestServer.fresh();
         TestServer.logIn("byob");
         activity = Robolectric.buildActivity(StartBYOBActivity.class).setup().get();
-        TestServer.idle();
-    }
-
-    /** The callback the screen handed to the scanner's decodeContinuous, null before that. */
-    static BarcodeCallback scanner(Activity activity) throws Exception {
-        Field field = BarcodeView.class.getDeclaredField("callback");
-        field.setAccessible(true);
-        return (BarcodeCallback) field.get(
-                ((DecoratedBarcodeView) activity.findViewById(R.id.barcode_scanner)).getBarcodeView());
-    }
-
-    /**
-     * Hands a scanned code to the scanner's callback, as the camera would. The beep stays off: its
-     * sound file can't be closed under Robolectric on JDK 17.
-     */
-    static void scan(Activity activity, String text, long timestamp) throws Exception {
-        Field field = activity.getClass().getDeclaredField("beepManager");
-        field.setAccessible(true);
-        ((BeepManager) field.get(activity)).setBeepEnabled(false);
-        scanner(activity).barcodeResult(new BarcodeResult(
-                new Result(text, null, null, BarcodeFormat.QR_CODE, timestamp), null));
         TestServer.idle();
     }
 

@@ -2,7 +2,15 @@ package site.dramerel.telepodopsapplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -14,6 +22,7 @@ import java.lang.reflect.Field;
 import java.net.URI;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import opsserver.OpsServer;
 
@@ -41,6 +50,8 @@ public final class TestServer {
         System.setProperty("telepod.server.url", server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         app().getLocalSharedPref().clearAll();
+        // The scan screens' beep plays a short sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         // ButterKnife's debouncer turns clicks back on from a runnable posted to the main looper;
         // a test that ended before idling would leave every bound view dead in the next one.
         try {
@@ -57,6 +68,21 @@ public final class TestServer {
     public static void logIn(String accountId) {
         app().getLocalSharedPref().storeAuthObj(server.issueToken(accountId),
                 server.accounts().get(accountId).get("accountType").getAsString());
+    }
+
+    /** The callback a scan screen handed to its scanner's decodeContinuous, null before that. */
+    public static BarcodeCallback scanner(Activity activity) throws ReflectiveOperationException {
+        Field field = BarcodeView.class.getDeclaredField("callback");
+        field.setAccessible(true);
+        return (BarcodeCallback) field.get(
+                ((DecoratedBarcodeView) activity.findViewById(R.id.barcode_scanner)).getBarcodeView());
+    }
+
+    /** Hands a code to the screen as the camera would, with the scan's timestamp. */
+    public static void scan(Activity activity, String text, long timestamp) throws ReflectiveOperationException {
+        scanner(activity).barcodeResult(new BarcodeResult(
+                new Result(text, null, null, BarcodeFormat.QR_CODE, timestamp), null));
+        idle();
     }
 
     public static TelepodApplication app() {

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static site.dramerel.telepodopsapplication.TestServer.scan;
 
 import android.app.Activity;
 import android.hardware.Camera;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
-import com.google.zxing.client.android.BeepManager;
-import com.journeyapps.barcodescanner.BarcodeCallback;
-import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraManager;
 
@@ -46,22 +42,11 @@ public class UnlockActivityTest {
         TestServer.logIn("admin");
     }
 
-    /**
-     * Starts a scan screen. Its beep is switched off: under Robolectric on JDK 17 the beep's sound
-     * file cannot be closed unless the test JVM opens java.io (see the report).
-     */
-    static <T extends Activity> T open(Class<T> type) throws Exception {
+    /** Starts a scan screen once its first answers have arrived. */
+    static <T extends Activity> T open(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
-        ((BeepManager) field(activity, "beepManager")).setBeepEnabled(false);
         TestServer.idle();
         return activity;
-    }
-
-    /** A code seen by the camera: it reaches the screen through the callback it handed on. */
-    static void scan(Activity activity, String text, long timestamp) throws Exception {
-        ((BarcodeCallback) field(activity, "callback")).barcodeResult(
-                new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE, timestamp), null));
-        TestServer.idle();
     }
 
     static Object field(Object o, String name) throws Exception {
