@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import site.dramerel.telepodopsapplication.activites.*;
-import site.dramerel.telepodopsapplication.widgets.MaterialDrawer;
 
 /** The drawer that MaterialDrawer builds on each screen, per stored account type. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,6 @@ public class DrawerTest {
     @Before
     public void setUp() throws Exception {
         TestServer.fresh();
-        // The last clicked item is static and outlives a test; a new run starts at Overview.
-        Field last = MaterialDrawer.class.getDeclaredField("menuItemId");
-        last.setAccessible(true);
-        last.setInt(null, 0);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import opsserver.OpsServer;
+import site.dramerel.telepodopsapplication.widgets.MaterialDrawer;
 
 /**
  * Points the app at the ops server stand-in on this machine, fresh for each test. The port stays
@@ -58,6 +59,10 @@ public final class TestServer {
             Field debouncer = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debouncer.setAccessible(true);
             debouncer.setBoolean(null, true);
+            // The drawer's last clicked item is static too; a new run starts at Overview.
+            Field lastItem = MaterialDrawer.class.getDeclaredField("menuItemId");
+            lastItem.setAccessible(true);
+            lastItem.setInt(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
