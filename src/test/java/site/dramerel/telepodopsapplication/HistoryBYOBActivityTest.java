@@ -82,6 +82,16 @@ public class HistoryBYOBActivityTest {
     }
 
     @Test
+    public void reusedRowShowsNothingOfTheEndedTripForARunningOne() throws Exception {
+        EndBYOBActivityTest.runningTrip(server, "D00001", "dpt002", 1717200000);
+        pull();
+        View reused = list.getAdapter().getView(2, list.getAdapter().getView(0, null, list), list);
+        assertEquals("", ((TextView) reused.findViewById(R.id.item_history_duration_value)).getText());
+        assertEquals("", ((TextView) reused.findViewById(R.id.item_history_end_time_value)).getText());
+        assertEquals("", ((TextView) reused.findViewById(R.id.item_history_end_station_value)).getText());
+    }
+
+    @Test
     public void pullReloadsAndSpinnerStopsEvenWithoutAnswer() throws Exception {
         JsonObject trip = EndBYOBActivityTest.runningTrip(server, "D00001", "dpt002", 1717200000);
         trip.addProperty("endTime", 1717200150);

@@ -65,6 +65,14 @@ public class InformationBYOBActivityTest {
         String instructions = ((TextView) controller.get().findViewById(R.id.information_instructions))
                 .getText().toString();
         assertTrue(instructions, instructions.contains("\n3. Start BYOB\n4. End BYOB\n"));
+
+        // The latest trip is now a running one: the ended trip's end and end pod do not stay.
+        EndBYOBActivityTest.runningTrip(server, "D00001", "dpt001", 1717200000);
+        controller.pause().resume();
+        TestServer.idle();
+        shown = texts();
+        assertEquals("-", shown[3]);
+        assertEquals("-", shown[4]);
     }
 
     @Test

@@ -96,14 +96,19 @@ public class InformationBYOBActivity extends BaseActivity implements Information
 
     @Override
     public void showCurrentTask(TripBYOB task, String startPod, String endPod) {
-        // A null task leaves every field as it was. Each field below is overwritten only when its
-        // value is present, so older values or layout defaults stay.
+        // A null task leaves every field as it was. Otherwise each field first shows the layout's
+        // "-" and is overwritten only when its value is present, so no older value stays.
         if (task != null) {
+            infoScooterNumValue.setText("-");
+            infoStartTimeValue.setText("-");
+            infoStartPodValue.setText("-");
+            infoEndTimeValue.setText("-");
+            infoEndPodValue.setText("-");
             if (!TextUtils.isEmpty(task.getScooterId())) {
                 infoScooterNumValue.setText(OperationsHelper.readableScooterId(task.getScooterId()));
             }
 
-            // Times of 0 or below count as unset and leave the field unchanged. The value goes to
+            // Times of 0 or below count as unset and leave the field at "-". The value goes to
             // convertUnixToDate as a Unix time.
             if (task.getStartTime().intValue() > 0) {
                 String timeStamp = OperationsHelper.convertUnixToDate(BYOB_DATE_FORMAT, task.getStartTime());

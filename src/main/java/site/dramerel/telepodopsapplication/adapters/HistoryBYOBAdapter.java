@@ -59,8 +59,13 @@ public class HistoryBYOBAdapter extends ArrayAdapter<TripBYOB> {
 
         scooterNumValue.setText(OperationsHelper.readableScooterId(tripBYOB.getScooterId()));
 
-        // Zero or negative values skip setText, so the field keeps the text it already has. This
-        // also applies to the times and station names below.
+        // A reused row is first blanked as a fresh row is; zero or negative values skip setText,
+        // so the field stays empty. This also applies to the times and station names below.
+        durationValue.setText("");
+        startTimeValue.setText("");
+        startStationValue.setText("");
+        endTimeValue.setText("");
+        endStationValue.setText("");
         if (tripBYOB.getDuration().intValue() > 0) {
             // Divided by 60.0 and shown to two decimals, so a value of 150 shows as "2.50".
             double durationVal = tripBYOB.getDuration().intValue() / 60.0;
@@ -72,7 +77,7 @@ public class HistoryBYOBAdapter extends ArrayAdapter<TripBYOB> {
                     BYOB_DATE_FORMAT, tripBYOB.getStartTime().intValue()));
         }
 
-        // A null or empty station name is skipped rather than shown as blank.
+        // A null or empty station name is skipped, so it shows as blank.
         if (!TextUtils.isEmpty(tripBYOB.getPStationName())) {
             startStationValue.setText(tripBYOB.getPStationName());
         }
