@@ -17,16 +17,9 @@ public final class CameraUpdateFactory {
         return new CameraUpdate(camera.target, camera.zoom, camera.bearing);
     }
 
-    /**
-     * Centres the bounds, north up, at the closest zoom (at most 21) that fits them in a
-     * width x height pixel map less padding on each side.
-     */
+    /** Centres the bounds, north up, at the current zoom: the stand-in fits no map size. */
     public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int width, int height, int padding) {
-        double west = GoogleMap.worldX(bounds.southwest), east = GoogleMap.worldX(bounds.northeast);
-        double north = GoogleMap.worldY(bounds.northeast), south = GoogleMap.worldY(bounds.southwest);
-        double fit = Math.min((width - 2 * padding) / (east - west), (height - 2 * padding) / (south - north))
-                / GoogleMap.worldPixels(0);
-        float zoom = (float) Math.min(21, Math.log(fit) / Math.log(2));
-        return new CameraUpdate(GoogleMap.fromWorld((west + east) / 2, (north + south) / 2), zoom, 0f);
+        return new CameraUpdate(new LatLng((bounds.southwest.latitude + bounds.northeast.latitude) / 2,
+                (bounds.southwest.longitude + bounds.northeast.longitude) / 2), null, 0f);
     }
 }

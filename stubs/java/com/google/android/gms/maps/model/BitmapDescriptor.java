@@ -8,7 +8,7 @@ public final class BitmapDescriptor {
         this.resourceId = resourceId;
     }
 
-    /** Drawable resource the map draws; tests may compare it with R.drawable ids. */
+    /** Drawable resource a marker shows; tests compare it with R.drawable ids. */
     public int getResourceId() {
         return resourceId;
     }

@@ -5,8 +5,7 @@ public final class MarkerOptions {
     LatLng position;
     String title;
     BitmapDescriptor icon;
-    float anchorU = 0.5f, anchorV = 1f, rotation;
-    boolean flat;
+    float rotation;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -23,10 +22,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** Point of the icon (0..1 across, 0..1 down) that sits on the position. */
+    /** Nothing is drawn, so the icon's anchor is not kept. */
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
@@ -35,9 +32,8 @@ public final class MarkerOptions {
         return this;
     }
 
-    /** A flat marker turns with the map; others stay upright on the screen. */
+    /** Nothing is drawn, so flatness is not kept. */
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 }

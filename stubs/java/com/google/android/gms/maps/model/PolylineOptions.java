@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' map model PolylineOptions: points, width (px) and colour of a
-// new line.
+// Stand-in for Google Play services' map model PolylineOptions: points and colour of a new line.
 package com.google.android.gms.maps.model;
 
 import java.util.ArrayList;
@@ -8,7 +7,6 @@ import java.util.List;
 
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
-    float width = 10;
     int color = 0xff000000;
 
     public PolylineOptions add(LatLng... points) {
@@ -16,8 +14,8 @@ public final class PolylineOptions {
         return this;
     }
 
+    /** Nothing is drawn, so the width is not kept. */
     public PolylineOptions width(float width) {
-        this.width = width;
         return this;
     }
 
