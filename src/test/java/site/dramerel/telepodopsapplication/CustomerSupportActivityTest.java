@@ -182,6 +182,33 @@ public class CustomerSupportActivityTest {
         assertEquals("2 June 2024 CANCELLED #1 14:33hr 5 min(s) $1.20 1.2988,103.7749 1.295,103.773", row(1));
     }
 
+    @Test
+    public void emptyOrOutOfRangeNumbersAreRefused() {
+        search("U1001");
+        for (int position : new int[]{2, 4, 9, 10}) {
+            tap(position);
+            AlertDialog dialog = dialog();
+            ((EditText) dialog.findViewById(R.id.valueEditText)).setText(position == 2 ? "99999999999" : "");
+            press(dialog, DialogInterface.BUTTON_POSITIVE);
+            assertEquals("Unable to update the user", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.INVISIBLE, activity.findViewById(R.id.loadingLayout).getVisibility());
+        }
+        assertEquals("Contact: 91234567|CountryCode: 65|Credit: 500", row(2) + "|" + row(3) + "|" + row(4));
+
+        activity.findViewById(R.id.viewTripBtn).performClick();
+        tap(1);
+        ((EditText) dialog().findViewById(R.id.durationTextView)).setText("");
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(754, server.trips().get("U1001").get(0).getAsJsonObject().get("totalDuration").getAsInt());
+
+        activity.findViewById(R.id.viewTransactionBtn).performClick();
+        tap(1);
+        ((EditText) dialog().findViewById(R.id.valueEditText)).setText("");
+        press(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.loadingLayout).getVisibility());
+        assertEquals(3, server.transactions().get("U1001").size());
+    }
+
     private void search(String userId) {
         ((EditText) activity.findViewById(R.id.userIdEditText)).setText(userId);
         activity.findViewById(R.id.submitBtn).performClick();

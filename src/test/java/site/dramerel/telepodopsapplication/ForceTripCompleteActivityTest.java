@@ -132,6 +132,28 @@ public class ForceTripCompleteActivityTest {
         assertEquals("DPT004", server.scooters().get("D00003").get("stationId").getAsString());
     }
 
+    @Test
+    public void failedRequestsKeepTheStations() {
+        type(R.id.force_trip_complete_station_searchbar_edit, "dpt001");
+        assertEquals(1, list().getAdapter().getCount());
+        list().performItemClick(null, 0, 0);
+
+        // A refused reload keeps the stations; a network failure shows its message.
+        server.tokens().clear();
+        activity.onRefresh();
+        TestServer.idle();
+        assertEquals(1, list().getAdapter().getCount());
+        server.stop();
+        activity.onRefresh();
+        TestServer.idle();
+        type(R.id.force_trip_complete_user_id_edit, "U1002");
+        type(R.id.force_trip_complete_total_fare_edit, "300");
+        type(R.id.force_trip_complete_total_duration_edit, "900");
+        assertEquals(1, list().getAdapter().getCount());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(true, submitToast().startsWith("Failed to connect"));
+    }
+
     private ListView list() {
         return activity.findViewById(R.id.force_trip_complete_station_listview);
     }

@@ -50,6 +50,11 @@ public final class TestServer {
         server = OpsServer.start(port);
         System.setProperty("telepod.server.url", server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        // An error that no subscriber takes crashes the app on a device; here it fails the test.
+        RxJavaPlugins.setErrorHandler(null);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
+            throw new AssertionError("the app crashed", error);
+        });
         app().getLocalSharedPref().clearAll();
         // The scan screens' beep plays a short sound.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));

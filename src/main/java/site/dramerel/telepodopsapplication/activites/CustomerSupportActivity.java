@@ -220,13 +220,18 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                     // Fare and duration come from the editable fields, so the
                                     // operator's edited values are sent, not the stored trip
                                     // values.
-                                    presenter.setUserSpecificTrip(
-                                            userContainer.getUserId(),
-                                            tripData[position].getTrip().getId(),
-                                            Integer.parseInt(lastSpentText.getText().toString()),
-                                            Integer.parseInt(durationText.getText().toString()),
-                                            selectedSpinner.getSelectedItem().toString()
-                                    );
+                                    try {
+                                        presenter.setUserSpecificTrip(
+                                                userContainer.getUserId(),
+                                                tripData[position].getTrip().getId(),
+                                                Integer.parseInt(lastSpentText.getText().toString()),
+                                                Integer.parseInt(durationText.getText().toString()),
+                                                selectedSpinner.getSelectedItem().toString()
+                                        );
+                                    } catch (NumberFormatException nfe) {
+                                        // An empty or out-of-range number is not sent.
+                                        showErrorMessage(R.string.app_error);
+                                    }
 
                                 }
                             })
@@ -294,11 +299,17 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     showProgress(true);
-                                    presenter.processRefund(
-                                            userContainer.getUserId(),
-                                            transactionData[position].getTransactionId(),
-                                            Integer.valueOf(et_name.getText().toString())
-                                    );
+                                    try {
+                                        presenter.processRefund(
+                                                userContainer.getUserId(),
+                                                transactionData[position].getTransactionId(),
+                                                Integer.valueOf(et_name.getText().toString())
+                                        );
+                                    } catch (NumberFormatException nfe) {
+                                        // An empty or out-of-range number is not sent.
+                                        showProgress(false);
+                                        showErrorMessage(R.string.customer_support_invalid_edit);
+                                    }
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -444,10 +455,16 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     showProgress(true);
-                                    presenter.setUserContact(
-                                            userContainer.getUserId(),
-                                            Integer.parseInt(et_name.getText().toString())
-                                    );
+                                    try {
+                                        presenter.setUserContact(
+                                                userContainer.getUserId(),
+                                                Integer.parseInt(et_name.getText().toString())
+                                        );
+                                    } catch (NumberFormatException nfe) {
+                                        // An empty or out-of-range number is not sent.
+                                        showProgress(false);
+                                        showErrorMessage(R.string.customer_support_invalid_edit);
+                                    }
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -473,10 +490,16 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     showProgress(true);
-                                    presenter.setUserCredit(
-                                            userContainer.getUserId(),
-                                            Integer.parseInt(et_name.getText().toString())
-                                    );
+                                    try {
+                                        presenter.setUserCredit(
+                                                userContainer.getUserId(),
+                                                Integer.parseInt(et_name.getText().toString())
+                                        );
+                                    } catch (NumberFormatException nfe) {
+                                        // An empty or out-of-range number is not sent.
+                                        showProgress(false);
+                                        showErrorMessage(R.string.customer_support_invalid_edit);
+                                    }
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -502,10 +525,16 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     showProgress(true);
-                                    presenter.setUserDeposit(
-                                            userContainer.getUserId(),
-                                            Integer.parseInt(et_name.getText().toString())
-                                    );
+                                    try {
+                                        presenter.setUserDeposit(
+                                                userContainer.getUserId(),
+                                                Integer.parseInt(et_name.getText().toString())
+                                        );
+                                    } catch (NumberFormatException nfe) {
+                                        // An empty or out-of-range number is not sent.
+                                        showProgress(false);
+                                        showErrorMessage(R.string.customer_support_invalid_edit);
+                                    }
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -531,10 +560,16 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                 @Override
                                 public void onClick(DialogInterface dialog, int id) {
                                     showProgress(true);
-                                    presenter.setUserStatusCode(
-                                            userContainer.getUserId(),
-                                            Integer.parseInt(et_name.getText().toString())
-                                    );
+                                    try {
+                                        presenter.setUserStatusCode(
+                                                userContainer.getUserId(),
+                                                Integer.parseInt(et_name.getText().toString())
+                                        );
+                                    } catch (NumberFormatException nfe) {
+                                        // An empty or out-of-range number is not sent.
+                                        showProgress(false);
+                                        showErrorMessage(R.string.customer_support_invalid_edit);
+                                    }
                                 }
                             })
                             .setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {

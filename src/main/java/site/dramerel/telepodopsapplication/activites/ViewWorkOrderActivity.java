@@ -213,9 +213,9 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                         presenter.fetchOpsPickUpScooter();
                     }
                 }//End API call
-                // The first fix zooms to 15 once, unless onStart already did this from the last
-                // known location.
-                if (!hasCameraMoveFirst){
+                // The first fix after the map is ready zooms to 15 once, unless onStart already did
+                // this from the last known location.
+                if (!hasCameraMoveFirst && mMap != null){
                     moveCameraToTarget(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15f);
                     hasCameraMoveFirst = true;
                 }
@@ -291,8 +291,8 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
             @Override
             public boolean onMarkerClick(Marker marker) {
 
-                //shows the routing view only if user's location has been acquired
-                if (isUserLocated) {
+                //shows the routing view only if user's location has been acquired; arrowheads route nowhere
+                if (isUserLocated && !arrowHeadMarkers.contains(marker)) {
                     showProgress(true);
                     //show/hide the button
                     showReadCommentBtn(false);
@@ -553,9 +553,8 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
      * Also colours the first portion red and draws the arrowhead markers
      */
     private void routeGoogleMap(LatLng from, LatLng to) {
-        // Old lines and arrowheads are removed when the request is sent, not in the callback. The
-        // callback only appends to the two lists, so without this every location update would
-        // stack another route on the map.
+        // Old lines and arrowheads are removed when the request is sent and again when an answer
+        // is drawn, so overlapping requests leave only one route on the map.
         clearUserToScooterPolyline();
         GoogleDirection.withServerKey(getResources().getString(R.string.google_maps_key))
                 .from(from)
@@ -565,6 +564,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                     @Override
                     public void onDirectionSuccess(Direction direction, String rawBody) {
                         if(direction.isOK()) {
+                            clearUserToScooterPolyline();
                             // Only the first route is drawn. Each leg's points are joined as
                             // separate two-point polylines so each segment can get its own colour.
                             Route route = direction.getRouteList().get(0);

@@ -119,12 +119,12 @@ public class UserTransaction implements Comparable<UserTransaction> {
     }
 
     /**
-     * Larger paymentTime sorts first. With o at 200 and this at 100 the result is 100, so this
-     * sorts after o. The double difference is cast to int, which drops any fraction.
+     * Larger paymentTime sorts first. With o at 200 and this at 100 the result is positive, so this
+     * sorts after o.
      */
     @Override
     public int compareTo(@NonNull UserTransaction o) {
 
-        return (int)(o.getPaymentTime() - paymentTime);
+        return Double.compare(o.getPaymentTime(), paymentTime);
     }
 }

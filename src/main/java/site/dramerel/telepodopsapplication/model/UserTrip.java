@@ -72,12 +72,12 @@ public class UserTrip implements Comparable<UserTrip> {
     public double getBookingTime() { return bookingTime; }
 
     /**
-     * Larger bookingTime sorts first. With this at 100 and o at 250 the result is 150, placing
-     * this after o. The double difference is truncated to int.
+     * Larger bookingTime sorts first. With this at 100 and o at 250 the result is positive, placing
+     * this after o.
      */
     @Override
     public int compareTo(@NonNull UserTrip o) {
-        return (int)(o.getBookingTime()-bookingTime);
+        return Double.compare(o.getBookingTime(), bookingTime);
     }
 
     public String getStatus() {

@@ -157,6 +157,9 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
                                 case 3:
                                     paymentTypeString = "Pass Payment";
                                     break;
+                                default:
+                                    paymentTypeString = "NIL";
+                                    break;
                             }
                             // The amount is passed twice: once formatted as SGD for display and
                             // once raw.

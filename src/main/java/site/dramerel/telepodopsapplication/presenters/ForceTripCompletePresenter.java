@@ -60,15 +60,18 @@ public class ForceTripCompletePresenter implements ForceTripCompleteContract.Pre
 					@Override
 					public void accept(Response<List<Station>> response) throws Exception {
 						List<Station> stations = response.body();
-						stationFullList.clear();
-						stationFullList.addAll(stations);
+						// A refused request has no body and keeps the stations already loaded.
+						if (stations != null) {
+							stationFullList.clear();
+							stationFullList.addAll(stations);
+						}
 						// Reapplies the current search so a reload keeps the filter. Before any
 						// search the string is null and every station is shown.
 						filterStations(searchString);
 						callback.complete();
 						mainView.fillResults(stationDisplayList);
 					}
-				});
+				}, throwable -> { });
 	}
 
 	@Override
@@ -87,10 +90,9 @@ public class ForceTripCompletePresenter implements ForceTripCompleteContract.Pre
 			} else {
 				//Use try catch as some stationName may be null
 				try {
-					// The name is checked before the id. A station with a null name throws before
-					// its id is tested, so it never appears while a filter is active.
-					if (eachStation.getStationName().toLowerCase().contains(searchParameter.toLowerCase())
-							|| eachStation.getStationId().toLowerCase().contains(searchParameter.toLowerCase())) {
+					// A station with a null name is still found by its id.
+					if (StringUtils.containsIgnoreCase(eachStation.getStationName(), searchParameter)
+							|| StringUtils.containsIgnoreCase(eachStation.getStationId(), searchParameter)) {
 						stationDisplayList.add(eachStation);
 					}
 				} catch (NullPointerException npe) {
@@ -132,6 +134,6 @@ public class ForceTripCompletePresenter implements ForceTripCompleteContract.Pre
 							mainView.showToast("Failed To End Trip, try again");
 						}
 					}
-				});
+				}, throwable -> { });
 	}
 }

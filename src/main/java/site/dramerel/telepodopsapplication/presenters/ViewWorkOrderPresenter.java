@@ -52,7 +52,6 @@ public class ViewWorkOrderPresenter implements ViewWorkOrderContract.Presenter {
     @SuppressLint("CheckResult")
     public void fetchOpsPickUpScooter() {
         scooterClient.getScootersByStatus("Ops_PickUp")
-                .doOnError(throwable -> mainView.showErrorMessage(R.string.app_error))
                 .subscribe(listResponse -> {
                     // A response other than 200 is dropped without telling the view, so the
                     // progress indicator and markers stay as they were.
@@ -74,10 +73,7 @@ public class ViewWorkOrderPresenter implements ViewWorkOrderContract.Presenter {
     public void fetchLowBatteryScooter() {
         // On failure this fetch hides the progress indicator before showing the error message.
         scooterClient.getScootersByStatus("BatteryLow")
-                .doOnError(throwable -> {
-                    mainView.showProgress(false);
-                    mainView.showErrorMessage(R.string.app_error);
-                }).subscribe(listResponse -> {
+                .subscribe(listResponse -> {
             if (listResponse.code() == 200) {
                 mainView.showProgress(false);
                 listOfAllBatteryLow = listResponse.body();
@@ -109,7 +105,7 @@ public class ViewWorkOrderPresenter implements ViewWorkOrderContract.Presenter {
     @SuppressLint("CheckResult")
     public void postOpsCommentForScooter(String scooterId, String comment) {
         // After a 200 the comment list is fetched again so the view shows the new comment.
-        // Failures are not reported to the view.
+        // Failures show the error message.
         opsCommentClient.postOpsCommentForScooter(new OpsComment(scooterId, comment))
                 .doOnError(throwable -> {
 
@@ -117,10 +113,10 @@ public class ViewWorkOrderPresenter implements ViewWorkOrderContract.Presenter {
                 .subscribe(listResponse -> {
                     if (listResponse.code() == 200) {
                         fetchOpsCommentForScooter(scooterId);
+                    } else {
+                        mainView.showErrorMessage(R.string.app_error);
                     }
-                }, throwable -> {
-
-                });
+                }, throwable -> mainView.showErrorMessage(R.string.app_error));
     }
 
 }
