@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static site.dramerel.telepodopsapplication.StartBYOBActivityTest.okay;
 import static site.dramerel.telepodopsapplication.TestServer.scan;
+import static site.dramerel.telepodopsapplication.TestServer.scanner;
 import static site.dramerel.telepodopsapplication.StartBYOBActivityTest.torch;
 
 import android.view.View;
@@ -109,5 +110,29 @@ public class EndBYOBActivityTest {
         assertEquals("HTTP 400 Error, Trip Cannot End", ShadowToast.getTextOfLatestToast());
         assertEquals(0, trip.get("endTime").getAsInt());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void failuresToastAndScannerWaitsForStations() throws Exception {
+        // Without the scooter's battery reading the stand-in answers 500.
+        server.scooters().get("D00001").remove("battery");
+        scan(activity, "DPT002", 10_000);
+        scan(activity, "D00001", 13_001);
+        assertEquals("HTTP 500 Error, Trip Cannot End", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // A station without its id makes the stand-in answer the list with 400.
+        server.stations().get("DPT001").remove("stationId");
+        EndBYOBActivity refused = Robolectric.buildActivity(EndBYOBActivity.class).setup().get();
+        TestServer.idle();
+        assertEquals("Unable to get station list", ShadowToast.getTextOfLatestToast());
+        assertNull(scanner(refused));
+
+        server.stop();
+        scan(activity, "D00001", 16_002);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("TripBYOB HTTP ERROR: "));
+        refused = Robolectric.buildActivity(EndBYOBActivity.class).setup().get();
+        TestServer.idle();
+        assertNull(scanner(refused));
     }
 }

@@ -111,5 +111,9 @@ public class HistoryBYOBActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(swipe.isRefreshing());
         assertEquals(3, list.getAdapter().getCount());
+
+        server.stop();
+        pull();
+        assertEquals(3, list.getAdapter().getCount());
     }
 }

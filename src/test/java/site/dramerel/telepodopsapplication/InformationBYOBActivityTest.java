@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import opsserver.OpsServer;
 import site.dramerel.telepodopsapplication.activites.InformationBYOBActivity;
@@ -94,5 +95,16 @@ public class InformationBYOBActivityTest {
         shown = texts();
         assertEquals("Sat 01-06-2024 08:15:00", shown[3]);
         assertEquals("-", shown[4]);
+
+        // A refused station list (a station without its id: 400) or no server toasts, and the
+        // trip shown stays.
+        server.stations().get("DPT001").remove("stationId");
+        controller.pause().resume();
+        TestServer.idle();
+        assertEquals("HTTP 400 Error", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        controller.pause().resume();
+        TestServer.idle();
+        assertEquals("Sat 01-06-2024 08:15:00", texts()[3]);
     }
 }

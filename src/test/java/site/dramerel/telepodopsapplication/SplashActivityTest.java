@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +54,23 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void refusedSessionOpensLogin() {
+    public void refusedSessionOpensLogin() throws Exception {
         TestServer.app().getLocalSharedPref().storeAuthObj("not-a-live-token", "telepodadmin");
         assertEquals(LoginActivity.class.getName(), nextAfterSplash());
         assertEquals("failed valid session: HTTP 403", ShadowToast.getTextOfLatestToast());
+
+        // A server error in place of the stand-in is no live session either.
+        int port = URI.create(server.url()).getPort();
+        server.stop();
+        HttpServer failing = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        failing.createContext("/", exchange -> { exchange.sendResponseHeaders(500, -1); exchange.close(); });
+        failing.start();
+        try {
+            assertEquals(LoginActivity.class.getName(), nextAfterSplash());
+        } finally {
+            failing.stop(0);
+        }
+        assertEquals("failed valid session: HTTP 500", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import opsserver.OpsServer;
 import site.dramerel.telepodopsapplication.activites.InformationBYOBActivity;
+import site.dramerel.telepodopsapplication.activites.LoginActivity;
 import site.dramerel.telepodopsapplication.activites.StartBYOBActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,10 @@ public class StartBYOBActivityTest {
         assertEquals("HTTP 400 Error, Trip Cannot Start", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.byobTrips().size());
         assertEquals(first, ShadowAlertDialog.getLatestAlertDialog());
+
+        server.stop();
+        scan(activity, "D00004", 14_002);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("TripBYOB HTTP ERROR: "));
     }
 
     @Test
@@ -102,6 +107,14 @@ public class StartBYOBActivityTest {
         StartBYOBActivity refused = Robolectric.buildActivity(StartBYOBActivity.class).setup().get();
         TestServer.idle();
         assertEquals("Session has Expired, Please go restart app & login", ShadowToast.getTextOfLatestToast());
+        assertNull(scanner(refused));
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(refused).getNextStartedActivity().getComponent().getClassName());
+
+        // Unreachable, the scanner waits too.
+        server.stop();
+        refused = Robolectric.buildActivity(StartBYOBActivity.class).setup().get();
+        TestServer.idle();
         assertNull(scanner(refused));
     }
 }

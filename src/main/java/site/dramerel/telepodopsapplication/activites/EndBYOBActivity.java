@@ -160,6 +160,8 @@ public class EndBYOBActivity extends BaseActivity implements EndBYOBContract.Vie
       // just ended.
       barcodeView.pause();
       final AlertDialog alert = new AlertDialog.Builder(this).create();
+      // Only OKAY closes the summary, as it is the way on from this screen.
+      alert.setCancelable(false);
       alert.setTitle("End BYOB Trip");
       alert.setMessage("Scooter ID: " +
               OperationsHelper.readableScooterId(tripBYOB.getScooterId()) +

@@ -32,6 +32,7 @@ public class HistoryBYOBActivity extends BaseActivity implements HistoryBYOBCont
     SwipeRefreshLayout historySwipeRefresh;
 
     private HistoryBYOBContract.Presenter presenter;
+    private boolean isFirstResume = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,8 +66,11 @@ public class HistoryBYOBActivity extends BaseActivity implements HistoryBYOBCont
     @Override
     protected void onResume() {
         super.onResume();
-        // On first open this also runs right after onCreate, so history is requested twice, and
-        // this request is not ordered after stations.
+        // On first open onCreate has already started the stations-then-history load.
+        if (isFirstResume) {
+            isFirstResume = false;
+            return;
+        }
         presenter.populateAllBYOBHistory(new Callback() {
             @Override
             public void complete() {

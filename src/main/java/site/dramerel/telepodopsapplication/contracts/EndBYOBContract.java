@@ -12,7 +12,7 @@ import site.dramerel.telepodopsapplication.utils.Callback;
  * payload.
  */
 public interface EndBYOBContract {
-    interface View extends BaseView<StartBYOBContract.Presenter> {
+    interface View extends BaseView<Presenter> {
         void playBeepSoundAndVibrate();
         void showScooterTextView(final boolean shouldShow);
         void showTickScooter(final boolean shouldShow);

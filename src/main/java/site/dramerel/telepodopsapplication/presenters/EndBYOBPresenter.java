@@ -80,16 +80,15 @@ public class EndBYOBPresenter implements EndBYOBContract.Presenter {
 										if (OperationsHelper.checkResponseAndPushToLogin(response.code(), activity)) {
 											return;
 										}
-										// Only 400 gets its own message. Any other code passes
-										// body() to the view, and Retrofit gives null there for
-										// unsuccessful responses.
-										if (response.code() == 400) {
-											Toast.makeText(activity, "HTTP 400 Error, Trip Cannot End", Toast.LENGTH_SHORT).show();
+										// Any other code but 200 gets a message with its code; only
+										// a 200 passes body() to the view.
+										if (response.code() != 200) {
+											Toast.makeText(activity, "HTTP " + response.code() + " Error, Trip Cannot End", Toast.LENGTH_SHORT).show();
 										} else {
 											mainView.scanCompleted(response.body());
 										}
 									}
-								});
+								}, throwable -> { });
 					}
 				} else {
 					mainView.showTickScooter(false);
@@ -124,13 +123,17 @@ public class EndBYOBPresenter implements EndBYOBContract.Presenter {
 				if (OperationsHelper.checkResponseAndPushToLogin(listResponse.code(), activity)) {
 					return;
 				}
-				// The list is replaced only after the helper check passes. On error it keeps its
-				// old contents and the callback is not called.
+				// The list is replaced only on a 200. On any other code it keeps its old contents
+				// and the callback is not called.
+				if (listResponse.code() != 200) {
+					mainView.showToast("Unable to get station list");
+					return;
+				}
 				allStations.clear();
 				allStations.addAll(listResponse.body());
 				callback.complete();
 			}
-		});
+		}, throwable -> { });
 	}
 
 	/**

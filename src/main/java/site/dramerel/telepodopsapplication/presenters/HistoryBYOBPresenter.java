@@ -60,7 +60,7 @@ public class HistoryBYOBPresenter implements HistoryBYOBContract.Presenter {
 					callback.complete();
 				}
 			}
-		});
+		}, throwable -> { });
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public class HistoryBYOBPresenter implements HistoryBYOBContract.Presenter {
 					callback.complete();
 				}
 			}
-		});
+		}, throwable -> { });
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class InformationBYOBPresenter implements InformationBYOBContract.Present
                             ne.printStackTrace();
                         }
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override
@@ -95,10 +95,11 @@ public class InformationBYOBPresenter implements InformationBYOBContract.Present
                         if (OperationsHelper.checkResponseAndPushToLogin(response.code(), activity)){
                             return;
                         }
-                        // A 400 only adds a toast. Execution still falls through and replaces the
-                        // list with the body.
-                        if (response.code() == 400){
-                            Toast.makeText(activity, "HTTP 400 Error", Toast.LENGTH_SHORT).show();
+                        // Any other code but 200, such as a 400, only toasts; the list and the
+                        // callback are left as they are.
+                        if (response.code() != 200){
+                            Toast.makeText(activity, "HTTP " + response.code() + " Error", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // Clearing first means the list holds exactly the latest response, with no
                         // duplicates from earlier loads.
@@ -106,7 +107,7 @@ public class InformationBYOBPresenter implements InformationBYOBContract.Present
                         allStations.addAll(response.body());
                         callback.complete();
                     }
-                });
+                }, throwable -> { });
     }
 
     /**

@@ -53,9 +53,8 @@ public class SplashPresenter implements SplashContract.Presenter {
                 .subscribe(new Consumer<Response<Status>>() {
                     @Override
                     public void accept(Response<Status> response) throws Exception {
-                        // Only 403 and 200 are handled. Any other code leaves the user on the
-                        // splash screen.
-                        if ( response.code() == 403) {
+                        // Any code but 200, such as 403, 401 or a server error, goes to login.
+                        if ( response.code() != 200) {
                             splashView.showToast("failed valid session: HTTP " + response.code());
                             splashView.goToLoginPage();
                         } else if(response.code() == 200) {
@@ -78,7 +77,7 @@ public class SplashPresenter implements SplashContract.Presenter {
                             }
                         }
                     }
-                });
+                }, throwable -> { });
         }
     }
 

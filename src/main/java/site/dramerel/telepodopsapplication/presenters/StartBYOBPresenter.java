@@ -69,16 +69,15 @@ public class StartBYOBPresenter implements StartBYOBContract.Presenter {
                                 return;
                             }
 
-                            // Only a 400 gets its own message. Every other code passes body() to
-                            // scanCompleted, and Retrofit returns null there for unsuccessful
-                            // responses.
-                            if (response.code() == 400) {
-                                Toast.makeText(activity, "HTTP 400 Error, Trip Cannot Start", Toast.LENGTH_SHORT).show();
+                            // Any other code but 200 gets a message with its code; only a 200
+                            // passes body() to scanCompleted.
+                            if (response.code() != 200) {
+                                Toast.makeText(activity, "HTTP " + response.code() + " Error, Trip Cannot Start", Toast.LENGTH_SHORT).show();
                             } else {
                                 mainView.scanCompleted(response.body());
                             }
                         }
-                    });
+                    }, throwable -> { });
         }
     }
 
@@ -99,11 +98,15 @@ public class StartBYOBPresenter implements StartBYOBContract.Presenter {
                         }
                         // The list is replaced, not appended. The callback completes only on
                         // success.
+                        if (response.code() != 200) {
+                            mainView.showToast("Unable to get station list");
+                            return;
+                        }
                         allStations.clear();
                         allStations.addAll(response.body());
                         callback.complete();
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override

@@ -1,6 +1,7 @@
 package site.dramerel.telepodopsapplication.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
@@ -8,6 +9,8 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import site.dramerel.telepodopsapplication.activites.LoginActivity;
 
 public class OperationsHelper {
 
@@ -42,7 +45,10 @@ public class OperationsHelper {
     public static boolean checkResponseAndPushToLogin(int responseCode, Context context) {
         if (responseCode == 403) {
             Toast.makeText(context, "Session has Expired, Please go restart app & login", Toast.LENGTH_LONG).show();
-            return false;
+            Intent loginIntent = new Intent(context, LoginActivity.class);
+            loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(loginIntent);
+            return true;
         }
 
         return false;
