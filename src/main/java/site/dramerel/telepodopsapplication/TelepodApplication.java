@@ -1,9 +1,6 @@
 package site.dramerel.telepodopsapplication;
 
 import android.app.Application;
-import android.util.Log;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -22,22 +19,12 @@ import site.dramerel.telepodopsapplication.utils.LocalSharedPreferences;
  * login token.
  */
 public class TelepodApplication extends Application {
-    private static final String TAG = TelepodApplication.class.getSimpleName();
-
     private ServerAPI apiService;
     /**
      * One interceptor for every service built, so the listener set on it outlives a rebuild. It
      * reads the context only per request, after the application is attached.
      */
     private final NetworkConnectionInterceptor connectionInterceptor = new NetworkConnectionInterceptor(this);
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        // Presenters subscribe without an error consumer, so their errors end here instead of
-        // crashing the app.
-        RxJavaPlugins.setErrorHandler(throwable -> Log.e(TAG, "Undelivered error", throwable));
-    }
 
     /**
      * Built on first use. Clients keep the instance they get here.

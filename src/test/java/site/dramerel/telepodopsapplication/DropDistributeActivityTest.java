@@ -108,5 +108,8 @@ public class DropDistributeActivityTest {
         scan(activity, "D00001", 19002);
         assertEquals("DPT003", get("D00001", "stationId"));
         assertTrue(dialog().startsWith("Successful! scooterId: 1\n1. Station Set: DPT003\n"));
+        server.stop();
+        scan(activity, "D00001", 23003);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
     }
 }

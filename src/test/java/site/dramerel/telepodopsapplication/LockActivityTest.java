@@ -48,5 +48,8 @@ public class LockActivityTest {
         scan(activity, "D00001", 7001);
         assertFalse(locked("D00001"));
         assertEquals(1, ShadowToast.shownToastCount());
+        server.stop();
+        scan(activity, "D00001", 9002);
+        assertFalse(locked("D00001"));
     }
 }

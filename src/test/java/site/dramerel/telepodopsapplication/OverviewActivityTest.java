@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -71,13 +72,24 @@ public class OverviewActivityTest {
         assertEquals("North Gate", station.getStationName());
         assertEquals("Z02", station.getZoneId());
 
+        // North Gate back in Z01: the zones' answer alone reorders the table.
+        server.zones().get("Z01").getAsJsonObject("stationsAccess").addProperty("DPT001", "true");
+        server.zones().get("Z02").getAsJsonObject("stationsAccess").remove("DPT001");
         server.scooters().get("D00008").addProperty("status", "Available");
         SwipeRefreshLayout refresh = overview.findViewById(R.id.overview_station_swiperefresh);
         refresh.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        List<String> early = new ArrayList<>(); // rows once zones answered, before stations do
+        shadowOf(Looper.getMainLooper()).post(() -> early.addAll(rows(list)), 0);
         TestServer.idle();
+        assertEquals("North Gate 1 1", early.get(1));
         assertEquals("Marina Point 1 0", rows(list).get(3));
         assertEquals(false, refresh.isRefreshing());
+
+        server.stop();
+        overview.onRefresh();
+        TestServer.idle();
+        assertEquals("Marina Point 1 0", rows(list).get(3));
     }
 
     @Test

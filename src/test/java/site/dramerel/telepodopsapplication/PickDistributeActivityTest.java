@@ -60,5 +60,8 @@ public class PickDistributeActivityTest {
         assertEquals("Problem setting scooter Id: D99999to status Redistribute! ", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ShadowToast.shownToastCount());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        server.stop();
+        scan(activity, "D00004", 9000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error: "));
     }
 }

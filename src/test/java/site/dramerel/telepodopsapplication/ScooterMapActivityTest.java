@@ -56,6 +56,11 @@ public class ScooterMapActivityTest {
         assertEquals("Unlock", text(screen, R.id.scooter_map_control_bar_state));
         assertEquals(false, server.scooters().get("D00001").get("locked").getAsBoolean());
         assertEquals("1 Unlocked!", ShadowToast.getTextOfLatestToast());
+
+        server.stop();
+        screen.findViewById(R.id.scooter_map_refresh_button).performClick();
+        TestServer.idle();
+        assertEquals("Unable to refresh scooter object", ShadowToast.getTextOfLatestToast());
     }
 
     /** Go runs the picked action on the stand-in; with none picked it asks for one; a refused one shows its error. */
@@ -91,6 +96,10 @@ public class ScooterMapActivityTest {
         run(screen, 3);
         assertEquals("Error Unlock: HTTP 403 Forbidden", ShadowToast.getTextOfLatestToast());
         assertEquals(true, scooter.get("locked").getAsBoolean());
+        run(screen, 2);
+        run(screen, 4);
+        run(screen, 5);
+        assertEquals("Error Buzz: HTTP 403 Forbidden", ShadowToast.getTextOfLatestToast());
     }
 
     /** Finds the scooter in Search & rescue, taps its row and starts the screen it asks for. */

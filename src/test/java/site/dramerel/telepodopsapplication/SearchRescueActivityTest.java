@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import opsserver.OpsServer;
@@ -71,8 +72,9 @@ public class SearchRescueActivityTest {
         edit.setText("nothing like it");
         assertEquals(List.of(), ids(list));
 
-        // A pull to refresh reloads and keeps the filter.
+        // A pull to refresh reloads and keeps the filter; a scooter at an unknown station still matches.
         server.scooters().get("D00006").addProperty("status", "BatteryLow");
+        server.scooters().get("D00006").addProperty("stationId", "DPT999");
         edit.setText("BatteryLow");
         SwipeRefreshLayout refresh = search.findViewById(R.id.search_rescue_swiperefresh);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
@@ -82,6 +84,15 @@ public class SearchRescueActivityTest {
         clear.performClick();
         assertEquals("", edit.getText().toString());
         assertEquals(View.GONE, clear.getVisibility());
+        assertEquals(8, list.getAdapter().getCount());
+
+        server.tokens().clear();
+        search.onRefresh();
+        TestServer.idle();
+        assertEquals("HTTP 403 Forbidden", ShadowToast.getTextOfLatestToast());
+        server.stop();
+        search.onRefresh();
+        TestServer.idle();
         assertEquals(8, list.getAdapter().getCount());
     }
 

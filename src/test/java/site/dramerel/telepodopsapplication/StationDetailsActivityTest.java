@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import opsserver.OpsServer;
 import site.dramerel.telepodopsapplication.activites.OverviewActivity;
@@ -55,6 +56,11 @@ public class StationDetailsActivityTest {
         assertEquals(true, map.getMarkers().get(2).isInfoWindowShown());
         details.findViewById(R.id.station_scooter_map_station_locate_button).performClick();
         assertCamera(map, 1.2950, 103.7730);
+
+        server.stop();
+        Robolectric.buildActivity(StationDetailsActivity.class, details.getIntent()).setup();
+        TestServer.idle();
+        assertEquals("Unable to get scooter data", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

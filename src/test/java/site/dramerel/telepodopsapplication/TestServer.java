@@ -51,7 +51,6 @@ public final class TestServer {
         System.setProperty("telepod.server.url", server.url());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         // An error that no subscriber takes crashes the app on a device; here it fails the test.
-        RxJavaPlugins.setErrorHandler(null);
         Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
             throw new AssertionError("the app crashed", error);
         });

@@ -50,7 +50,7 @@ public class StationDetailsRecyclerAdapter extends RecyclerView.Adapter<StationD
         holder.scooterBattLevelLabel.setText(String.format("%.2f", scooter.getBattery()));
 
         // The check keeps a null status out of the switch, where it would throw. With a null or
-        // empty status the tile keeps its previous background.
+        // empty status the tile gets the layout's grey background.
         if (!TextUtils.isEmpty(scooter.getStatus())) {
             switch (scooter.getStatus()) {
                 // "Available" is blue, "InUse" and "Maintenance" are grey, and any other non-empty
@@ -66,6 +66,8 @@ public class StationDetailsRecyclerAdapter extends RecyclerView.Adapter<StationD
                     holder.layout.setBackgroundResource(R.drawable.item_station_details_box_orange);
                     break;
             }
+        } else {
+            holder.layout.setBackgroundResource(R.drawable.item_station_details_box_grey);
         }
     }
 

@@ -4,10 +4,8 @@ import android.app.Application;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Response;
@@ -110,12 +108,6 @@ public class ScooterClient {
     public Observable<List<Scooter>> getScooterInStation(String id) {
         return api.getScootersInStation(id)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn(new Function<Throwable, List<Scooter>>() {
-                    @Override
-                    public List<Scooter> apply(Throwable throwable) throws Exception {
-                        return new ArrayList<Scooter>(0);
-                    }
-                });
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

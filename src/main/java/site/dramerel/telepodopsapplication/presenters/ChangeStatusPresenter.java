@@ -55,6 +55,7 @@ public class ChangeStatusPresenter implements ChangeStatusContract.Presenter{
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
+                    mainView.showToast("Scooter " + setStatus + " failed to change!");
                 }
             });
         }

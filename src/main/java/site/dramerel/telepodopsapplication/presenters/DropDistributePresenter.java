@@ -63,6 +63,10 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 					if ((scooterIdScanned != null) && (stationIdScanned != null)) {
 						// These run without ordering between them and their responses can arrive
 						// in any order. Each one sets its own flag and then calls checkAndNotify.
+						doneScooterStationSet = false;
+						doneScooterArm = false;
+						doneScooterStatusSet = false;
+						doneScooterGPSReset = false;
 						scooterStationSet();
 						armScooter();
 						setScooterStatus();
@@ -139,7 +143,7 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 									+ " and stationId: " + stationIdScanned);
 						}
 					}
-				});
+				}, throwable -> { });
 	}
 
 	private void armScooter() {
@@ -161,7 +165,7 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 							mainView.showToast("Problem Arming Scooter Id: " + scooterIdScanned);
 						}
 					}
-				});
+				}, throwable -> { });
 	}
 
 	private void setScooterStatus() {
@@ -182,7 +186,7 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 							+ "! ");
 				}
 			}
-		});
+		}, throwable -> { });
 	}
 
 	/**
@@ -217,10 +221,10 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 										"GPS Status!");
 							}
 						}
-					});
+					}, throwable -> { });
 				}
 			}
-		});
+		}, throwable -> { });
 	}
 
 	/**

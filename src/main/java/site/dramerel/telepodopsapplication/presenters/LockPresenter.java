@@ -35,7 +35,7 @@ public class LockPresenter implements LockContract.Presenter {
             lastScanTimestamp = timestamp;
 
             Observable<Status> observable = scooterClientele.armScooter(code);
-            // The error callback is empty, so a failed arm request shows no message.
+            // The error callbacks are empty, so a failed arm request shows no message.
             observable.doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
@@ -46,7 +46,7 @@ public class LockPresenter implements LockContract.Presenter {
                         public void accept(Status serverResp) {
                             mainView.showToast("Scooter "+ OperationsHelper.readableScooterId(code) +" locked!");
                         }
-                    });
+                    }, throwable -> { });
 
         }
     }

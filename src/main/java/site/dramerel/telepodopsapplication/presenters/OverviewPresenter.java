@@ -81,13 +81,16 @@ public class OverviewPresenter implements OverviewContract.Presenter{
                         if (response.code() == 200) {
                             zoneList.clear();
                             zoneList.addAll(response.body());
-                            // showTable is called only from populateStations, so this call changes
-                            // stationList without re-showing the table.
+                            // When stations arrived first, this re-sorts them, so the table is
+                            // shown again in the new order.
                             assignStationToZones();
+                            if (!stationList.isEmpty()) {
+                                mainView.showTable(stationList);
+                            }
                             callback.complete();
                         }
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override
@@ -118,7 +121,7 @@ public class OverviewPresenter implements OverviewContract.Presenter{
                             callback.complete();
                         }
                     }
-                });
+                }, throwable -> { });
     }
 
     private void assignStationToZones(){

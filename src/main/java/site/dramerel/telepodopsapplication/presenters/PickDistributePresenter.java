@@ -44,6 +44,8 @@ public class PickDistributePresenter implements PickDistributeContract.Presenter
                 this.scooterIdScanned = text;
 
                 mainView.showToast("ScooterId found: "+ scooterIdScanned);
+                doneScooterDisarm = false;
+                doneScooterStatusSet = false;
 
                 // Both requests start together with no ordering. Whichever "OK" arrives second
                 // triggers the dialog.
@@ -85,7 +87,7 @@ public class PickDistributePresenter implements PickDistributeContract.Presenter
                             mainView.showToast("Problem Disarming Scooter Id: "+ scooterIdScanned);
                         }
                     }
-                });
+                }, throwable -> { });
     }
 
     private void changeStatusRedistribute(String scooterId){
@@ -106,12 +108,12 @@ public class PickDistributePresenter implements PickDistributeContract.Presenter
                             mainView.showToast("Problem setting scooter Id: "+ scooterIdScanned + "to status Redistribute! ");
                         }
                     }
-                });
+                }, throwable -> { });
     }
 
     private void checkAndNotify(){
-        // Both flags must be set. They are reset after the dialog, but if one step fails, the
-        // other flag stays true into the next scan.
+        // Both flags must be set. They are reset after the dialog and on each new scan, so a
+        // step that succeeded for an earlier scan does not count for this one.
         if (doneScooterDisarm && doneScooterStatusSet){
             StringBuilder stringBuilder = new StringBuilder("Successful! scooterId: "+ OperationsHelper.readableScooterId(scooterIdScanned) + "\n");
             // Inside the outer condition both checks always hold, so both lines are always

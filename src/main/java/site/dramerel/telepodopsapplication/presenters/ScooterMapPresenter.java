@@ -51,7 +51,7 @@ public class ScooterMapPresenter implements ScooterMapContract.Presenter {
                         targetScooter = scooter;
                         mainView.updateScooterLocation(scooter);
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ScooterMapPresenter implements ScooterMapContract.Presenter {
                             // sent for.
                             mainView.showToast(targetScooter.getRemoteAddress() + " Unlocked!");
                         }
-                    });
+                    }, throwable -> { });
         }
     }
 
@@ -92,7 +92,7 @@ public class ScooterMapPresenter implements ScooterMapContract.Presenter {
                         public void accept(Status status) throws Exception {
                             mainView.showToast(targetScooter.getRemoteAddress() + " Locked!");
                         }
-                    });
+                    }, throwable -> { });
         }
     }
 
@@ -112,7 +112,7 @@ public class ScooterMapPresenter implements ScooterMapContract.Presenter {
                         public void accept(Status status) throws Exception {
                             mainView.showToast(targetScooter.getRemoteAddress() + " GPS Trigger Reset!");
                         }
-                    });
+                    }, throwable -> { });
         }
     }
 
@@ -131,7 +131,7 @@ public class ScooterMapPresenter implements ScooterMapContract.Presenter {
                         public void accept(Status status) throws Exception {
                             mainView.showToast("Buzz Buzz");
                         }
-                    });
+                    }, throwable -> { });
         }
     }
 }

@@ -81,9 +81,12 @@ public class SearchRescuePresenter implements SearchRescueContract.Presenter {
                     @Override
                     public void accept(Response<List<Station>> response) {
                         List<Station> stationList = response.body();
-                        for (Station station : stationList) {
-                            // If a station id appears twice, the later name wins.
-                            stationMap.put(station.getStationId(), station.getStationName());
+                        // A refused request has no body and leaves every station name unknown.
+                        if (stationList != null) {
+                            for (Station station : stationList) {
+                                // If a station id appears twice, the later name wins.
+                                stationMap.put(station.getStationId(), station.getStationName());
+                            }
                         }
 
                         // station all retrieved, make the scooter request
@@ -113,9 +116,9 @@ public class SearchRescuePresenter implements SearchRescueContract.Presenter {
                                         callback.complete();
                                         mainView.fillResults(displayScooterList);
                                     }
-                                });
+                                }, throwable -> { });
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override
@@ -135,13 +138,13 @@ public class SearchRescuePresenter implements SearchRescueContract.Presenter {
                     // Matching is a case-insensitive substring test on id, station name or status,
                     // and one hit is enough. For example, "ab" matches id "XAB12".
                     if (scooter.getScooterId().toLowerCase().contains(searchParameter.toLowerCase()) ||
-                            scooter.getStationName().toLowerCase().contains(searchParameter.toLowerCase()) ||
+                            StringUtils.containsIgnoreCase(scooter.getStationName(), searchParameter) ||
                             scooter.getStatus().toLowerCase().contains(searchParameter.toLowerCase())) {
                         displayScooterList.add(scooter);
                     }
                 } catch (NullPointerException npe) {
-                    // A null field only ends the check for that scooter. The scooter is dropped
-                    // unless an earlier field already matched, and the loop goes on.
+                    // A null id or status only ends the check for that scooter. The scooter is
+                    // dropped unless an earlier field already matched, and the loop goes on.
                     npe.printStackTrace();
                     Log.e(TAG, "ERROR " + npe.getMessage(), npe);
                 }

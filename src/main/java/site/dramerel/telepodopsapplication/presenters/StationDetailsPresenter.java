@@ -46,7 +46,7 @@ public class StationDetailsPresenter implements StationDetailsContract.Presenter
                         mainView.showGrid(scooterList);
                         callback.complete();
                     }
-                });
+                }, throwable -> { });
     }
 
     @Override

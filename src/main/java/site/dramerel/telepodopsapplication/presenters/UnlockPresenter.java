@@ -51,7 +51,7 @@ public class UnlockPresenter implements UnlockContract.Presenter{
                     String scooterName = OperationsHelper.readableScooterId(code);
                     mainView.showToast("Scooter " + scooterName + " unlocked!");
                 }
-            });
+            }, throwable -> { });
         }
     }
 
