@@ -162,7 +162,7 @@ public class ViewWorkOrderActivityTest {
         fix(1.2960, 103.7740, 0);
         assertEquals("[D00005]", ids(PICK_UP));
         // The screen times the refetch by the wall clock: set its last fetch 20 s back.
-        Field last = ViewWorkOrderActivity.class.getDeclaredField("currentTime");
+        Field last = ViewWorkOrderActivity.class.getDeclaredField("lastScooterFetchTime");
         last.setAccessible(true);
         last.setLong(activity, last.getLong(activity) - 20000);
         fix(1.2950, 103.7740, 0);

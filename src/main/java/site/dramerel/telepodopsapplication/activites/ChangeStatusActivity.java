@@ -47,8 +47,8 @@ public class ChangeStatusActivity extends BaseActivity implements ChangeStatusCo
     ImageButton flashBtn;
 
     @Override
-    public void showStatusSpinner(boolean status) {
-        if(status){
+    public void showStatusSpinner(boolean show) {
+        if(show){
             statusSpinner.setVisibility(android.view.View.VISIBLE);
         }else{
             // INVISIBLE keeps the spinner's layout space, so neighbouring views do not shift when

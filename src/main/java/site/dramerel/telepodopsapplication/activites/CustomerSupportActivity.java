@@ -180,9 +180,6 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                     startsAtText.setText(tripData[position].getStartsAt());
                     durationText.setText(Integer.toString(tripData[position].getTrip().getTotalDuration()));
                     LatLng userPickUpLocation = tripData[position].getUserPickUpLocation();
-                    // This final copy lets the submit listener read whatever is selected when
-                    // SUBMIT is pressed, not when the dialog opens.
-                    final Spinner selectedSpinner = spinner;
 
                     // Written as "lat,lng" with no space. For example, 1.3 and 103.8 give
                     // "1.3,103.8". The copy listeners below reuse this text as it is.
@@ -226,7 +223,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                                 tripData[position].getTrip().getId(),
                                                 Integer.parseInt(lastSpentText.getText().toString()),
                                                 Integer.parseInt(durationText.getText().toString()),
-                                                selectedSpinner.getSelectedItem().toString()
+                                                spinner.getSelectedItem().toString()
                                         );
                                     } catch (NumberFormatException nfe) {
                                         // An empty or out-of-range number is not sent.
@@ -283,14 +280,12 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                 public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CustomerSupportActivity.this);
                     View dialogView = getLayoutInflater().inflate(R.layout.activity_customer_support_dialog, null);
-                    EditText et_name = (EditText) dialogView.findViewById(R.id.valueEditText);
+                    EditText valueEditText = dialogView.findViewById(R.id.valueEditText);
                     // A number input type with no signed or decimal flag, so the keyboard offers
                     // digits only and the amount is a whole non-negative number.
-                    et_name.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     // The refund starts filled with the full payment amount.
-                    // getPaymentAmountInDouble yields an int here, because Integer.toString takes
-                    // an int.
-                    et_name.setText( Integer.toString(transactionData[position].getPaymentAmountInDouble()) );
+                    valueEditText.setText( Integer.toString(transactionData[position].getPaymentAmountInCents()) );
 
                     builder.setView(dialogView);
                     builder.setTitle("Braintree Refund");
@@ -303,7 +298,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                         presenter.processRefund(
                                                 userContainer.getUserId(),
                                                 transactionData[position].getTransactionId(),
-                                                Integer.valueOf(et_name.getText().toString())
+                                                Integer.valueOf(valueEditText.getText().toString())
                                         );
                                     } catch (NumberFormatException nfe) {
                                         // An empty or out-of-range number is not sent.
@@ -444,10 +439,10 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                     AlertDialog.Builder builder = new AlertDialog.Builder(CustomerSupportActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.activity_customer_support_dialog, null);
-                    EditText et_name = (EditText) dialogView.findViewById(R.id.valueEditText);
+                    EditText valueEditText = dialogView.findViewById(R.id.valueEditText);
 
                     // The keyboard offers digits only, with no sign or decimal point.
-                    et_name.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     builder.setView(dialogView);
                     builder.setTitle("Edit Contact Value");
                     builder.setMessage("You are entering new contact value! Be reminded that each operator actions are LOGGED!")
@@ -458,7 +453,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                     try {
                                         presenter.setUserContact(
                                                 userContainer.getUserId(),
-                                                Integer.parseInt(et_name.getText().toString())
+                                                Integer.parseInt(valueEditText.getText().toString())
                                         );
                                     } catch (NumberFormatException nfe) {
                                         // An empty or out-of-range number is not sent.
@@ -480,9 +475,9 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                     AlertDialog.Builder builder = new AlertDialog.Builder(CustomerSupportActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.activity_customer_support_dialog, null);
-                    EditText et_name = (EditText) dialogView.findViewById(R.id.valueEditText);
+                    EditText valueEditText = dialogView.findViewById(R.id.valueEditText);
 
-                    et_name.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     builder.setView(dialogView);
                     builder.setTitle("Edit Credit Value");
                     builder.setMessage("You are entering new credit value! Be reminded that each operator actions are LOGGED!")
@@ -493,7 +488,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                     try {
                                         presenter.setUserCredit(
                                                 userContainer.getUserId(),
-                                                Integer.parseInt(et_name.getText().toString())
+                                                Integer.parseInt(valueEditText.getText().toString())
                                         );
                                     } catch (NumberFormatException nfe) {
                                         // An empty or out-of-range number is not sent.
@@ -515,9 +510,9 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                     AlertDialog.Builder builder = new AlertDialog.Builder(CustomerSupportActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.activity_customer_support_dialog, null);
-                    EditText et_name = (EditText) dialogView.findViewById(R.id.valueEditText);
+                    EditText valueEditText = dialogView.findViewById(R.id.valueEditText);
 
-                    et_name.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     builder.setView(dialogView);
                     builder.setTitle("Edit Deposit Value");
                     builder.setMessage("You are entering new deposit value! Be reminded that each operator actions are LOGGED!")
@@ -528,7 +523,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                     try {
                                         presenter.setUserDeposit(
                                                 userContainer.getUserId(),
-                                                Integer.parseInt(et_name.getText().toString())
+                                                Integer.parseInt(valueEditText.getText().toString())
                                         );
                                     } catch (NumberFormatException nfe) {
                                         // An empty or out-of-range number is not sent.
@@ -550,9 +545,9 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                     AlertDialog.Builder builder = new AlertDialog.Builder(CustomerSupportActivity.this);
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogView = inflater.inflate(R.layout.activity_customer_support_dialog, null);
-                    EditText et_name = (EditText) dialogView.findViewById(R.id.valueEditText);
+                    EditText valueEditText = dialogView.findViewById(R.id.valueEditText);
 
-                    et_name.setInputType(InputType.TYPE_CLASS_NUMBER);
+                    valueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     builder.setView(dialogView);
                     builder.setTitle("Edit StatusCode Value");
                     builder.setMessage("You are entering new StatusCode value! Be reminded that each operator actions are LOGGED!")
@@ -563,7 +558,7 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
                                     try {
                                         presenter.setUserStatusCode(
                                                 userContainer.getUserId(),
-                                                Integer.parseInt(et_name.getText().toString())
+                                                Integer.parseInt(valueEditText.getText().toString())
                                         );
                                     } catch (NumberFormatException nfe) {
                                         // An empty or out-of-range number is not sent.
@@ -611,11 +606,11 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
     /**
      * <p>Allows UI to toggle on and off the transaction button</p>
      *
-     * @param logic : True is ON, False is OFF
+     * @param show : True is ON, False is OFF
      */
     @Override
-    public void showTransactionBtn(boolean logic) {
-        if (logic) {
+    public void showTransactionBtn(boolean show) {
+        if (show) {
             viewTransBtn.setVisibility(View.VISIBLE);
         }
         else {
@@ -627,11 +622,11 @@ public class CustomerSupportActivity extends BaseActivity implements CustomerSup
     /**
      * <p>Allows UI to toggle on and off the trip button</p>
      *
-     * @param logic : True is ON, False is OFF
+     * @param show : True is ON, False is OFF
      */
     @Override
-    public void showTripBtn(boolean logic) {
-        if (logic) {
+    public void showTripBtn(boolean show) {
+        if (show) {
             viewTrpBtn.setVisibility(View.VISIBLE);
         }
         else {

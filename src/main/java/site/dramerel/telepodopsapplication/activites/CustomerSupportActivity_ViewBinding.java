@@ -24,13 +24,13 @@ public class CustomerSupportActivity_ViewBinding extends BaseActivity_ViewBindin
    * Kept so unbind() can remove the listener from the same view after the activity's fields are
    * already null.
    */
-  private View view2131362174;
+  private View viewTransBtnView;
 
-  private View view2131362175;
+  private View viewTrpBtnView;
 
-  private View view2131361835;
+  private View removeCancelBtnView;
 
-  private View view2131362130;
+  private View submitBtnView;
 
   @UiThread
   public CustomerSupportActivity_ViewBinding(CustomerSupportActivity target) {
@@ -51,7 +51,7 @@ public class CustomerSupportActivity_ViewBinding extends BaseActivity_ViewBindin
     target.userIdInput = Utils.findRequiredViewAsType(source, R.id.userIdEditText, "field 'userIdInput'", EditText.class);
     view = Utils.findRequiredView(source, R.id.viewTransactionBtn, "field 'viewTransBtn' and method 'onTranactionButtonClicked'");
     target.viewTransBtn = Utils.castView(view, R.id.viewTransactionBtn, "field 'viewTransBtn'", Button.class);
-    view2131362174 = view;
+    viewTransBtnView = view;
     // Further clicks are ignored until this one has been handled, so a double tap runs the handler
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,7 +62,7 @@ public class CustomerSupportActivity_ViewBinding extends BaseActivity_ViewBindin
     });
     view = Utils.findRequiredView(source, R.id.viewTripBtn, "field 'viewTrpBtn' and method 'onTripButtonClicked'");
     target.viewTrpBtn = Utils.castView(view, R.id.viewTripBtn, "field 'viewTrpBtn'", Button.class);
-    view2131362175 = view;
+    viewTrpBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class CustomerSupportActivity_ViewBinding extends BaseActivity_ViewBindin
     });
     view = Utils.findRequiredView(source, R.id.cancelBtn, "field 'removeCancelBtn' and method 'removeSearchEditText'");
     target.removeCancelBtn = Utils.castView(view, R.id.cancelBtn, "field 'removeCancelBtn'", ImageButton.class);
-    view2131361835 = view;
+    removeCancelBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class CustomerSupportActivity_ViewBinding extends BaseActivity_ViewBindin
     // submitBtn has no field on the activity; it is held here only so its listener can be cleared
     // in unbind().
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSearchButtonClicked'");
-    view2131362130 = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -109,14 +109,14 @@ public class CustomerSupportActivity_ViewBinding extends BaseActivity_ViewBindin
 
     // The listeners reference the activity through target, so they are removed to drop that
     // reference.
-    view2131362174.setOnClickListener(null);
-    view2131362174 = null;
-    view2131362175.setOnClickListener(null);
-    view2131362175 = null;
-    view2131361835.setOnClickListener(null);
-    view2131361835 = null;
-    view2131362130.setOnClickListener(null);
-    view2131362130 = null;
+    viewTransBtnView.setOnClickListener(null);
+    viewTransBtnView = null;
+    viewTrpBtnView.setOnClickListener(null);
+    viewTrpBtnView = null;
+    removeCancelBtnView.setOnClickListener(null);
+    removeCancelBtnView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
 
     // The base class releases its own bindings last.
     super.unbind();

@@ -21,11 +21,11 @@ public class DropDistributeActivity_ViewBinding extends BaseActivity_ViewBinding
   /**
    * Kept so unbind() can remove the listener after the activity's fields are already null.
    */
-  private View view2131361894;
+  private View flashBtnView;
 
-  private View view2131362053;
+  private View resetBtnView;
 
-  private View view2131361867;
+  private View depotBtnView;
 
   @UiThread
   public DropDistributeActivity_ViewBinding(DropDistributeActivity target) {
@@ -52,7 +52,7 @@ public class DropDistributeActivity_ViewBinding extends BaseActivity_ViewBinding
     // One lookup serves both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.flashBtn, "field 'flashBtn' and method 'onTorchButtonClicked'");
     target.flashBtn = Utils.castView(view, R.id.flashBtn, "field 'flashBtn'", ImageButton.class);
-    view2131361894 = view;
+    flashBtnView = view;
     // Further clicks are ignored until this one has been handled, so a double tap toggles once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class DropDistributeActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.resetBtn, "field 'resetBtn' and method 'onResetButtonClicked'");
     target.resetBtn = Utils.castView(view, R.id.resetBtn, "field 'resetBtn'", ImageButton.class);
-    view2131362053 = view;
+    resetBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class DropDistributeActivity_ViewBinding extends BaseActivity_ViewBinding
     });
     view = Utils.findRequiredView(source, R.id.depotBtn, "field 'depotBtn' and method 'onDepotButtonClicked'");
     target.depotBtn = Utils.castView(view, R.id.depotBtn, "field 'depotBtn'", Button.class);
-    view2131361867 = view;
+    depotBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -100,12 +100,12 @@ public class DropDistributeActivity_ViewBinding extends BaseActivity_ViewBinding
 
     // The listeners reference the activity through target, so they are removed to drop that
     // reference.
-    view2131361894.setOnClickListener(null);
-    view2131361894 = null;
-    view2131362053.setOnClickListener(null);
-    view2131362053 = null;
-    view2131361867.setOnClickListener(null);
-    view2131361867 = null;
+    flashBtnView.setOnClickListener(null);
+    flashBtnView = null;
+    resetBtnView.setOnClickListener(null);
+    resetBtnView = null;
+    depotBtnView.setOnClickListener(null);
+    depotBtnView = null;
 
     // The base class releases its own bindings last.
     super.unbind();

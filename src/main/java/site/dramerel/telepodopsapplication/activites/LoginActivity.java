@@ -93,17 +93,17 @@ public class LoginActivity extends BaseActivity implements LoginContract.View{
     }
 
     @Override
-    public void enableLoginButton(boolean logic) {
+    public void enableLoginButton(boolean enable) {
         // true hides the progress overlay and enables the button, false does the reverse, so the
         // overlay and an active button never show together. INVISIBLE keeps the overlay's layout
         // space.
-        if (logic) {
+        if (enable) {
             loadingLayoutView.setVisibility(View.INVISIBLE);
-            loginbtn.setEnabled(logic);
+            loginbtn.setEnabled(enable);
         }
         else {
             loadingLayoutView.setVisibility(View.VISIBLE);
-            loginbtn.setEnabled(logic);
+            loginbtn.setEnabled(enable);
         }
     }
 

@@ -39,7 +39,7 @@ public class OverviewActivity extends BaseActivity implements OverviewContract.V
      * Set only at the end of the zones-then-stations chain and never reset, so later refreshes
      * leave taps enabled.
      */
-    private boolean isDataLoadedZonesAndScooters = false;
+    private boolean isDataLoadedZonesAndStations = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,9 +54,9 @@ public class OverviewActivity extends BaseActivity implements OverviewContract.V
     }
 
     @OnItemClick(R.id.overview_station_listview)
-    public void acessaUrl(int stationNum){
-        if(isDataLoadedZonesAndScooters) {
-            presenter.transferToOverviewStation(stationNum, this);
+    public void onStationItemClick(int position){
+        if(isDataLoadedZonesAndStations) {
+            presenter.transferToOverviewStation(position, this);
         }
         else {
             showToast("Data for Zones and Scooters Loading..");
@@ -104,7 +104,7 @@ public class OverviewActivity extends BaseActivity implements OverviewContract.V
                     public void complete() {
                         // The spinner stops only after both loads have finished.
                         stationSwipeRefresh.setRefreshing(false);
-                        isDataLoadedZonesAndScooters = true;
+                        isDataLoadedZonesAndStations = true;
                     }
                 }, OverviewActivity.this);
             }

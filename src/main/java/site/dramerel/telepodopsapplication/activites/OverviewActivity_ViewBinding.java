@@ -13,7 +13,7 @@ import site.dramerel.telepodopsapplication.R;
 
 /**
  * Binds the station list and its refresh layout, and routes a tapped row's position to
- * acessaUrl. unbind() reverses all of it.
+ * onStationItemClick. unbind() reverses all of it.
  */
 public class OverviewActivity_ViewBinding extends BaseActivity_ViewBinding {
   private OverviewActivity target;
@@ -32,13 +32,13 @@ public class OverviewActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.overview_station_listview, "field 'stationListView' and method 'acessaUrl'");
+    view = Utils.findRequiredView(source, R.id.overview_station_listview, "field 'stationListView' and method 'onStationItemClick'");
     target.stationListView = Utils.castView(view, R.id.overview_station_listview, "field 'stationListView'", ListView.class);
     stationListViewView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
-        target.acessaUrl(p2);
+        target.onStationItemClick(p2);
       }
     });
     target.stationSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.overview_station_swiperefresh, "field 'stationSwipeRefresh'", SwipeRefreshLayout.class);

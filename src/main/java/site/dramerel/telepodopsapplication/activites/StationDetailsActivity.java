@@ -90,9 +90,9 @@ public class StationDetailsActivity extends BaseActivity implements StationDetai
 
 
   @Override
-  public void showGrid(final List<Scooter> dummyScooterList) {
+  public void showGrid(final List<Scooter> scooters) {
     scooterList.clear();
-    scooterList.addAll(dummyScooterList);
+    scooterList.addAll(scooters);
     for(Scooter eachScooter: scooterList){
       LatLng scooterLatLng = new LatLng(eachScooter.getLat(),eachScooter.getLng());
       MarkerOptions scooterMarkerOptions = new MarkerOptions()
@@ -114,7 +114,7 @@ public class StationDetailsActivity extends BaseActivity implements StationDetai
       scooterRecyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, scooterRecyclerView, new RecyclerItemClickListener.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-          Scooter clickedScooter = dummyScooterList.get(position);
+          Scooter clickedScooter = scooters.get(position);
           mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(clickedScooter.getLat(),clickedScooter.getLng()) ,DEFAULT_ZOOM));
           scooterMarkerList.get(position).showInfoWindow();
         }

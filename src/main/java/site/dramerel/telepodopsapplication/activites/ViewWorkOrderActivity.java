@@ -82,7 +82,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
     private Location lastLocation;
 
     // Marker attributes
-    private long currentTime = new Date().getTime();
+    private long lastScooterFetchTime = new Date().getTime();
     /**
      * Arrowheads and route segments are owned here and removed only through
      * clearUserToScooterPolyline.
@@ -91,8 +91,8 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
     private List<Marker> batteryLowScooterMarkers = new ArrayList<>();
     private List<Scooter> batteryLowScooterList = new ArrayList<>();
     private List<OpsComment> listOfOpsComment = new ArrayList<>();
-    private List<Marker> opsDropOffScooterMarkers = new ArrayList<>();
-    private List<Scooter> opsDropOffScooterList = new ArrayList<>();
+    private List<Marker> opsPickUpScooterMarkers = new ArrayList<>();
+    private List<Scooter> opsPickUpScooterList = new ArrayList<>();
     private List<Polyline> userToScooterPolyLine = new ArrayList<>();
     /**
      * Set on marker click and never cleared here, so route refreshes keep running after the panel
@@ -113,7 +113,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
     private boolean isHunterMode = false;
 
     //request code for the location permission request
-    private static final int REQUEST_CHECK_SETTINGS = 1;
+    private static final int REQUEST_LOCATION_PERMISSION = 1;
 
     // Widgets/Views
     @BindView(R.id.routingInfoLayout) View routingInfoView;
@@ -201,8 +201,8 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                 isUserLocated = true;
 
                 //this API call happens only every 20 seconds
-                if ((new Date().getTime() - currentTime) >= 20000) {
-                    currentTime = new Date().getTime();
+                if ((new Date().getTime() - lastScooterFetchTime) >= 20000) {
+                    lastScooterFetchTime = new Date().getTime();
 
                     //fetch scooers based on status(Battery Low/Ops PickUp)
                     if (mUserItems.contains(0)){
@@ -414,7 +414,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
             // No updates are started on this path. isLocationUpdatesOn stays false, so the next
             // onResume checks again.
             ActivityCompat.requestPermissions(this,  new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CHECK_SETTINGS);
+                    Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
         }
         else {
             mFusedLocationClient.requestLocationUpdates(createLocationRequest(), mLocationCallback, null );
@@ -462,15 +462,15 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
      */
 
     @Override
-    public void drawOpsDropOffScooterMarkers(List<Scooter> scooterList) {
+    public void drawOpsPickUpScooterMarkers(List<Scooter> scooterList) {
         //removes all markers from the map and array
-        for (Marker scooterMarkers: opsDropOffScooterMarkers) {
+        for (Marker scooterMarkers: opsPickUpScooterMarkers) {
             scooterMarkers.remove();
         }
-        opsDropOffScooterMarkers.clear();
+        opsPickUpScooterMarkers.clear();
 
         //saves the scooter list to a member variable
-        opsDropOffScooterList = scooterList;
+        opsPickUpScooterList = scooterList;
 
         //draw all markers in list
         for(Scooter scooterobj: scooterList){
@@ -480,7 +480,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.scooter_icon_44))
                     .anchor(0.5f, 1.0f)
             );
-            opsDropOffScooterMarkers.add(marker);
+            opsPickUpScooterMarkers.add(marker);
         }
     }
 
@@ -489,8 +489,8 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
      */
     public void clearAllMarkers(){
 
-        //remove all OPSDROOFF marker from the map
-        for (Marker scooterMarkers: opsDropOffScooterMarkers) {
+        //remove all OPSPICKUP marker from the map
+        for (Marker scooterMarkers: opsPickUpScooterMarkers) {
             scooterMarkers.remove();
         }
 
@@ -501,21 +501,21 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
 
         //clear both array
         batteryLowScooterMarkers.clear();
-        opsDropOffScooterMarkers.clear();
+        opsPickUpScooterMarkers.clear();
     }
 
     /*
-     * Clears only scooter markers with OPSDROPOFF
+     * Clears only scooter markers with OPSPICKUP
      */
-    public void clearOpsDropOffMarkers(){
+    public void clearOpsPickUpMarkers(){
 
-        //remove all OPSDROOFF marker from the map
-        for (Marker scooterMarkers: opsDropOffScooterMarkers) {
+        //remove all OPSPICKUP marker from the map
+        for (Marker scooterMarkers: opsPickUpScooterMarkers) {
             scooterMarkers.remove();
         }
 
         //clear array
-        opsDropOffScooterMarkers.clear();
+        opsPickUpScooterMarkers.clear();
     }
 
     /*
@@ -653,7 +653,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                 && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Either permission is enough. Without both, the last known location is not read.
             ActivityCompat.requestPermissions(this,  new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CHECK_SETTINGS);
+                    Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION_PERMISSION);
         }
         else {
 
@@ -731,12 +731,12 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                     clearBatteryLowMarkers();
                 }
 
-                //check if user wants to show ops drop off scooters
+                //check if user wants to show ops pick up scooters
                 if (mUserItems.contains(1)){
-                    drawOpsDropOffScooterMarkers(opsDropOffScooterList);
+                    drawOpsPickUpScooterMarkers(opsPickUpScooterList);
                 }
                 else{
-                    clearOpsDropOffMarkers();
+                    clearOpsPickUpMarkers();
                 }
 
             }

@@ -17,6 +17,7 @@ import java.util.TimeZone;
 
 import site.dramerel.telepodopsapplication.R;
 import site.dramerel.telepodopsapplication.model.OpsComment;
+import site.dramerel.telepodopsapplication.utils.TimeZoneNames;
 
 /**
  * Shows each comment with a "date time - operator" line. The list is kept by reference and is the
@@ -48,12 +49,12 @@ public class OpsCommentListAdapter extends ArrayAdapter<OpsComment> {
 
         // Seconds become milliseconds. The 1000L multiplier keeps the math in long, so
         // 1,500,000,000 s gives 1,500,000,000,000 ms without int overflow.
-        long unixBookingTime = objectItem.getCommentTime() * 1000L;
-        Date date = new Date(unixBookingTime);
+        long unixCommentTime = objectItem.getCommentTime() * 1000L;
+        Date date = new Date(unixCommentTime);
 
         Calendar cal = Calendar.getInstance();
         // Times are always shown in Asia/Singapore time, whatever the device's own zone is.
-        cal.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
+        cal.setTimeZone(TimeZone.getTimeZone(TimeZoneNames.SingaporeStandardTime));
         cal.setTime(date);
         // Day and month are not zero-padded. Calendar months start at 0, hence the +1.
         String dayMonthyear = String.format(Locale.getDefault(),"%d/%d/%d",

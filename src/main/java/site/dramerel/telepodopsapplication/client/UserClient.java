@@ -63,11 +63,8 @@ public class UserClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Despite its name, amount is sent as the "contact" query parameter.
-     */
-    public Observable<Response<ServerResponse>> setUserContact(String userId, int amount) {
-        return api.setUserContact(userId, amount)
+    public Observable<Response<ServerResponse>> setUserContact(String userId, int contact) {
+        return api.setUserContact(userId, contact)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -102,11 +99,8 @@ public class UserClient {
                 .observeOn(AndroidSchedulers.mainThread());
     }
 
-    /**
-     * Despite its name, amount is sent as the "statusCode" query parameter.
-     */
-    public Observable<Response<ServerResponse>> setUserStatusCode(String userId, int amount) {
-        return api.setUserStatusCode(userId, amount)
+    public Observable<Response<ServerResponse>> setUserStatusCode(String userId, int statusCode) {
+        return api.setUserStatusCode(userId, statusCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

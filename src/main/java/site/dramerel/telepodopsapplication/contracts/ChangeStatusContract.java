@@ -9,7 +9,7 @@ import site.dramerel.telepodopsapplication.BaseView;
  */
 public interface ChangeStatusContract {
     interface View extends BaseView<Presenter> {
-        void showStatusSpinner(boolean isUp);
+        void showStatusSpinner(boolean show);
         void playBeepSoundAndVibrate();
         void showToast(final String message);
         void turnOnTorch();

@@ -19,12 +19,11 @@ public interface CustomerSupportContract {
         void updateUserTransactionTable(TransactionHistoryRowObject[] data);
 
         /**
-         * Each button is shown or hidden according to the boolean passed in, which is named after
-         * login state.
+         * Each button is shown when true is passed in and hidden otherwise.
          */
-        void showTripBtn(boolean isLoggedIn);
+        void showTripBtn(boolean show);
 
-        void showTransactionBtn(boolean isLoggedIn);
+        void showTransactionBtn(boolean show);
     }
 
     interface Presenter extends BasePresenter {
@@ -36,18 +35,17 @@ public interface CustomerSupportContract {
 
         void setUserContact(String id, int contact);
 
-        void setUserStatusCode(String id, int status_code);
+        void setUserStatusCode(String id, int statusCode);
 
         void setUserCredit(String id, int credit);
 
         void setUserDeposit(String id, int deposit);
 
-        void setUserSpecificTrip(String id, String tripId, int totalTrip, int placeholder, String reason);
+        void setUserSpecificTrip(String id, String tripId, int totalFare, int totalDuration, String status);
 
         /**
-         * Takes the same id, tripId and totalTrip values as setUserSpecificTrip, without the
-         * placeholder and reason.
+         * Refunds the given amount on one of the user's transactions.
          */
-        void processRefund(String id, String tripId, int totalTrip);
+        void processRefund(String id, String transactionId, int amount);
     }
 }

@@ -25,7 +25,7 @@ public interface EndBYOBContract {
         /**
          * Receives the resulting TripBYOB once a scan sequence completes.
          */
-        void scanCompleted(TripBYOB taskSnapshot);
+        void scanCompleted(TripBYOB trip);
         void showToast(final String message);
     }
 
@@ -37,6 +37,6 @@ public interface EndBYOBContract {
          * Looks up a pod's display name from its id; stations are loaded through
          * populateAllStations.
          */
-        String getPodNameFromId(String podNo);
+        String getPodNameFromId(String stationId);
     }
 }

@@ -8,17 +8,17 @@ import site.dramerel.telepodopsapplication.model.Station;
 import site.dramerel.telepodopsapplication.utils.Callback;
 
 /**
- * Trip completion is submitted with the scooter id as a String but the trip id and reason as ints.
+ * Trip completion is submitted with the user id, the fare and the duration.
  */
 public interface ForceTripCompleteContract {
     interface Presenter extends BasePresenter {
         void populate(Callback c);
         void searchTextChanged(final String searchText);
         /**
-         * The clicked row is identified only by its view id.
+         * The clicked row is identified only by its position in the displayed list.
          */
-        void onUserClick(final int viewId);
-        void submitClick(String scooterId, int tripId, int reason, Callback c);
+        void onUserClick(final int position);
+        void submitClick(String userId, int totalFare, int totalDuration, Callback c);
     }
 
     interface View extends BaseView<Presenter> {

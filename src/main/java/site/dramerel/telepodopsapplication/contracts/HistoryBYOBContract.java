@@ -17,7 +17,7 @@ public interface HistoryBYOBContract {
     interface Presenter extends BasePresenter {
         void populateAllBYOBHistory(Callback c, Context context);
         void populateAllStations(Callback c, Context context);
-        String getPodNameFromId(String podNo);
+        String getPodNameFromId(String stationId);
     }
 
     interface View extends BaseView<Presenter> {

@@ -12,13 +12,13 @@ import site.dramerel.telepodopsapplication.utils.Callback;
 
 /**
  * Stations and zones load separately, each with its own Callback; choosing a station passes its
- * view id and the Activity.
+ * list position and the Activity.
  */
 public interface OverviewContract {
     interface Presenter extends BasePresenter {
         void populateStations(Callback c, Context context);
         void populateZones(Callback c, Context context);
-        void transferToOverviewStation(final int viewId, Activity activity);
+        void transferToOverviewStation(final int position, Activity activity);
     }
 
     interface View extends BaseView<Presenter> {

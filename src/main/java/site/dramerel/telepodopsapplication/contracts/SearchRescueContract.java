@@ -10,13 +10,13 @@ import site.dramerel.telepodopsapplication.model.Scooter;
 import site.dramerel.telepodopsapplication.utils.Callback;
 
 /**
- * Typed text filters the scooter list; a click passes the view id and an Activity to move on from.
+ * Typed text filters the scooter list; a click passes the list position and an Activity to move on from.
  */
 public interface SearchRescueContract {
     interface Presenter extends BasePresenter {
         void populate(Callback c);
         void searchTextChanged(final String searchText);
-        void onUserClick(final int viewId, final Activity a);
+        void onUserClick(final int position, final Activity a);
     }
 
     interface View extends BaseView<Presenter> {

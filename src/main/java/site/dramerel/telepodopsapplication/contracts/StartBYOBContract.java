@@ -15,7 +15,7 @@ public interface StartBYOBContract {
         void playBeepSoundAndVibrate();
         void turnOnTorch();
         void turnOffTorch();
-        void scanCompleted(final TripBYOB taskModel);
+        void scanCompleted(final TripBYOB trip);
         void showToast(final String message);
     }
 
@@ -30,6 +30,6 @@ public interface StartBYOBContract {
         /**
          * Maps a pod id to its display name.
          */
-        String getPodNameFromId(String source);
+        String getPodNameFromId(String stationId);
     }
 }

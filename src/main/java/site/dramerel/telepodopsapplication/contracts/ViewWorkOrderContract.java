@@ -10,14 +10,14 @@ import site.dramerel.telepodopsapplication.model.Scooter;
 public interface ViewWorkOrderContract {
     interface View extends BaseView<Presenter> {
         /**
-         * The boolean named drop selects the mode for the routing view and both comment buttons.
+         * Each shows its view when true is passed in and hides it otherwise.
          */
-        void showRoutingView(boolean drop);
-        void showReadCommentBtn(boolean drop);
-        void showSubmitCommentBtn(boolean drop);
+        void showRoutingView(boolean show);
+        void showReadCommentBtn(boolean show);
+        void showSubmitCommentBtn(boolean show);
         void populateCommentList(List<OpsComment> commentModelList);
         void drawBatteryLowScooterMarkers(List<Scooter> scooters);
-        void drawOpsDropOffScooterMarkers(List<Scooter> scooters);
+        void drawOpsPickUpScooterMarkers(List<Scooter> scooters);
     }
 
     interface Presenter extends BasePresenter {

@@ -1,7 +1,7 @@
 package site.dramerel.telepodopsapplication.model;
 
 /**
- * Only paymentAmountInDouble has a setter; every other field is fixed by the constructor.
+ * Only paymentAmountInCents has a setter; every other field is fixed by the constructor.
  */
 public class TransactionHistoryRowObject {
 
@@ -15,30 +15,29 @@ public class TransactionHistoryRowObject {
     private String paymentAmount;
     private String paymentTime;
     private String paymentType;
-    private int paymentAmountInDouble;
+    private int paymentAmountInCents;
 
     /**
      * Seven String parameters and two adjacent booleans mean swapped arguments still compile.
-     * passamount fills paymentAmount and passamountindouble fills paymentAmountInDouble.
      */
-    public TransactionHistoryRowObject(String transactionid, String creditcardnumber,
-                                       String creditcardtype, boolean hasexpired,
-                                       boolean isrecurring, String passid,
-                                       int passlevel, String passamount,
-                                       String paymenttime, String paymenttype,
-                                       int passamountindouble) {
+    public TransactionHistoryRowObject(String transactionId, String creditCardNumber,
+                                       String creditCardType, boolean hasExpired,
+                                       boolean isRecurring, String passId,
+                                       int passLevel, String paymentAmount,
+                                       String paymentTime, String paymentType,
+                                       int paymentAmountInCents) {
 
-        this.transactionId = transactionid;
-        this.creditCardNumber = creditcardnumber;
-        this.creditCardType = creditcardtype;
-        this.hasExpired = hasexpired;
-        this.isRecurring = isrecurring;
-        this.passId = passid;
-        this.passLevel = passlevel;
-        this.paymentAmount = passamount;
-        this.paymentTime = paymenttime;
-        this.paymentType = paymenttype;
-        this.paymentAmountInDouble = passamountindouble;
+        this.transactionId = transactionId;
+        this.creditCardNumber = creditCardNumber;
+        this.creditCardType = creditCardType;
+        this.hasExpired = hasExpired;
+        this.isRecurring = isRecurring;
+        this.passId = passId;
+        this.passLevel = passLevel;
+        this.paymentAmount = paymentAmount;
+        this.paymentTime = paymentTime;
+        this.paymentType = paymentType;
+        this.paymentAmountInCents = paymentAmountInCents;
     }
 
     public String getTransactionId() {
@@ -81,11 +80,11 @@ public class TransactionHistoryRowObject {
         return paymentType;
     }
 
-    public int getPaymentAmountInDouble() {
-        return paymentAmountInDouble;
+    public int getPaymentAmountInCents() {
+        return paymentAmountInCents;
     }
 
-    public void setPaymentAmountInDouble(int paymentAmountInDouble) {
-        this.paymentAmountInDouble = paymentAmountInDouble;
+    public void setPaymentAmountInCents(int paymentAmountInCents) {
+        this.paymentAmountInCents = paymentAmountInCents;
     }
 }

@@ -24,24 +24,23 @@ public class TripHistoryRowObject {
     private LatLng userDropOffLocation;
 
     /**
-     * The first seven parameters are all Strings, so swapped arguments still compile. stats fills
-     * status and ttrip fills trip.
+     * The first seven parameters are all Strings, so swapped arguments still compile.
      */
-    public TripHistoryRowObject(String date, String year, String lastspent,
+    public TripHistoryRowObject(String date, String year, String lastSpent,
                                 String scooterId, String startsAt, String duration,
-                                String stats, UserTrip ttrip, LatLng userpickuplocation,
-                                LatLng userdropofflocation) {
+                                String status, UserTrip trip, LatLng userPickUpLocation,
+                                LatLng userDropOffLocation) {
 
         this.date = date;
         this.year = year;
-        this.lastSpent = lastspent;
+        this.lastSpent = lastSpent;
         this.scooterId = scooterId;
         this.startsAt = startsAt;
         this.duration = duration;
-        this.status = stats;
-        this.trip = ttrip;
-        this.userPickUpLocation = userpickuplocation;
-        this.userDropOffLocation = userdropofflocation;
+        this.status = status;
+        this.trip = trip;
+        this.userPickUpLocation = userPickUpLocation;
+        this.userDropOffLocation = userDropOffLocation;
     }
 
     public String getDate() {

@@ -27,7 +27,7 @@ public class ChangeStatusPresenter implements ChangeStatusContract.Presenter{
     }
 
     @Override
-    public void onQrCodeScanned(String setStatus, long timestamp) {
+    public void onQrCodeScanned(String scooterId, long timestamp) {
         // A scan counts only if it arrives more than 2000 after the last accepted one, so a code
         // held in front of the camera sends one request. For example, after 10000 a scan at 11500
         // is ignored and one at 12001 is accepted. Ignored scans do not move the window.
@@ -36,7 +36,7 @@ public class ChangeStatusPresenter implements ChangeStatusContract.Presenter{
             lastScanTimestamp = timestamp;
             // The current spinner selection goes with the scanned value; the scanned value also
             // names the scooter in the toast.
-            Observable<Status> observable = scooterClientele.setScooterStatus(setSpinnerString, setStatus);
+            Observable<Status> observable = scooterClientele.setScooterStatus(setSpinnerString, scooterId);
             observable.doOnError(new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
@@ -47,15 +47,15 @@ public class ChangeStatusPresenter implements ChangeStatusContract.Presenter{
                     // Only the exact text "OK" counts as success; any other status shows the
                     // failure toast.
                     if (serverResp.getStatus().equals("OK")) {
-                        mainView.showToast("Scooter " + setStatus + " status changed!");
+                        mainView.showToast("Scooter " + scooterId + " status changed!");
                     } else {
-                        mainView.showToast("Scooter " + setStatus + " failed to change!");
+                        mainView.showToast("Scooter " + scooterId + " failed to change!");
                     }
                 }
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) {
-                    mainView.showToast("Scooter " + setStatus + " failed to change!");
+                    mainView.showToast("Scooter " + scooterId + " failed to change!");
                 }
             });
         }

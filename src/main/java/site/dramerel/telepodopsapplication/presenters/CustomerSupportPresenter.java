@@ -24,6 +24,8 @@ import site.dramerel.telepodopsapplication.model.TripHistoryRowObject;
 import site.dramerel.telepodopsapplication.model.User;
 import site.dramerel.telepodopsapplication.model.UserTransaction;
 import site.dramerel.telepodopsapplication.model.UserTrip;
+import site.dramerel.telepodopsapplication.utils.TimeZoneNames;
+import site.dramerel.telepodopsapplication.utils.currency.CurrencyCode;
 import site.dramerel.telepodopsapplication.utils.currency.CurrencyUtils;
 
 /**
@@ -78,7 +80,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
                     Calendar cal = Calendar.getInstance();
                     // Times are always shown in Singapore time, whatever the device zone; month
                     // names and digits follow the device locale.
-                    cal.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
+                    cal.setTimeZone(TimeZone.getTimeZone(TimeZoneNames.SingaporeStandardTime));
                     cal.setTime(date);
                     String year = Integer.toString(cal.get(Calendar.YEAR));
                     String dayMonth = String.format(Locale.getDefault(), "%d %s", cal.get(Calendar.DAY_OF_MONTH), cal.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault()));
@@ -87,7 +89,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
                     String scooterLabel = String.format(Locale.getDefault(), "#%d", trip.getScooterNumber());
                     // Seconds are truncated to whole minutes, so 119 gives "1 min(s)".
                     String duration = String.format(Locale.getDefault(), "%d min(s)", trip.getTotalDuration() / 60);
-                    ObjectItemData[iteration] = new TripHistoryRowObject(dayMonth, year, CurrencyUtils.format(trip.getTotalFare(), "SGD"), scooterLabel, startsAt, duration, trip.getStatus(), trip, trip.getUserLocationAtBooking(), trip.getDropOff().getStationLocation());
+                    ObjectItemData[iteration] = new TripHistoryRowObject(dayMonth, year, CurrencyUtils.format(trip.getTotalFare(), CurrencyCode.SINGAPORE_DOLLAR), scooterLabel, startsAt, duration, trip.getStatus(), trip, trip.getUserLocationAtBooking(), trip.getDropOff().getStationLocation());
                     iteration++;
                 }
                 mainView.updateUserTripTable(ObjectItemData);
@@ -135,10 +137,10 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
                         TransactionHistoryRowObject[] ObjectItemData = new TransactionHistoryRowObject[count];
                         Collections.sort(listResponse.body());
                         for (UserTransaction utBody : listResponse.body()) {
-                            long unixBookingTime = (long) utBody.getPaymentTime() * 1000;
-                            Date date = new java.util.Date(unixBookingTime);
+                            long unixPaymentTime = (long) utBody.getPaymentTime() * 1000;
+                            Date date = new Date(unixPaymentTime);
                             Calendar cal = Calendar.getInstance();
-                            cal.setTimeZone(TimeZone.getTimeZone("Asia/Singapore"));
+                            cal.setTimeZone(TimeZone.getTimeZone(TimeZoneNames.SingaporeStandardTime));
                             cal.setTime(date);
                             // Calendar.MONTH is zero-based, hence the +1. With no padding, 5 March
                             // 2021 becomes "5/3/2021".
@@ -163,7 +165,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
                             }
                             // The amount is passed twice: once formatted as SGD for display and
                             // once raw.
-                            ObjectItemData[iteration] = new TransactionHistoryRowObject(utBody.getTransactionId(), utBody.getCreditCardNumber(), utBody.getCreditCardType(), utBody.isHasExpired(), utBody.isRecurring(), utBody.getPassId(), utBody.getPassLevel(), CurrencyUtils.format(utBody.getPaymentAmount(), "SGD"),dayMonthyear,paymentTypeString, utBody.getPaymentAmount());
+                            ObjectItemData[iteration] = new TransactionHistoryRowObject(utBody.getTransactionId(), utBody.getCreditCardNumber(), utBody.getCreditCardType(), utBody.isHasExpired(), utBody.isRecurring(), utBody.getPassId(), utBody.getPassLevel(), CurrencyUtils.format(utBody.getPaymentAmount(), CurrencyCode.SINGAPORE_DOLLAR),dayMonthyear,paymentTypeString, utBody.getPaymentAmount());
                             iteration++;
                         }
                         // The trip request starts before the tables update, and its callbacks are
@@ -200,7 +202,6 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
     @Override
     @SuppressLint("CheckResult")
     public void setUserCredit(String userId, int amount) {
-        String targerUserId = userId;
         Observable<Response<ServerResponse>> obsSetCredit = userclient.setUserCredits(userId, amount);
         obsSetCredit.doOnError((throwable -> {
             mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -211,7 +212,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
                 mainView.showProgress(false);
                 // The search is repeated with the id captured on entry. Its own callbacks manage
                 // progress, so stopping progress before it is harmless.
-                onSearchButtonClicked(targerUserId);
+                onSearchButtonClicked(userId);
             } else {
                 mainView.showErrorMessage(R.string.customer_support_invalid_edit);
                 mainView.showProgress(false);
@@ -229,7 +230,6 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
     @Override
     @SuppressLint("CheckResult")
     public void toggleUserAuthenticate(String userId) {
-        String targetUserId = userId;
         Observable<Response<ServerResponse>> obsToggleAuth = userclient.toggleUserAuthenticate(userId);
         obsToggleAuth.doOnError((throwable -> {
             mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -237,7 +237,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
         })).subscribe((serverResponseResponse)->{
             if (serverResponseResponse.code() == 200) {
                 mainView.showErrorMessage(R.string.customer_support_valid_edit);
-                onSearchButtonClicked(targetUserId);
+                onSearchButtonClicked(userId);
                 mainView.showProgress(false);
             } else {
                 mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -251,16 +251,15 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
 
     @Override
     @SuppressLint("CheckResult")
-    public void setUserContact(String userId, int amount) {
-        String targetUserId = userId;
-        Observable<Response<ServerResponse>> obsSetContact = userclient.setUserContact(userId, amount);
+    public void setUserContact(String userId, int contact) {
+        Observable<Response<ServerResponse>> obsSetContact = userclient.setUserContact(userId, contact);
         obsSetContact.doOnError((throwable -> {
             mainView.showErrorMessage(R.string.customer_support_invalid_edit);
             mainView.showProgress(false);
         })).subscribe((serverResponseResponse)->{
             if (serverResponseResponse.code() == 200) {
                 mainView.showErrorMessage(R.string.customer_support_valid_edit);
-                onSearchButtonClicked(targetUserId);
+                onSearchButtonClicked(userId);
                 mainView.showProgress(false);
             } else {
                 mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -275,7 +274,6 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
     @Override
     @SuppressLint("CheckResult")
     public void setUserDeposit(String userId, int amount) {
-        String targetUserId = userId;
         Observable<Response<ServerResponse>> obsSetDeposit = userclient.setUserDeposit(userId, amount);
         obsSetDeposit.doOnError((throwable -> {
             mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -283,7 +281,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
         })).subscribe((serverResponseResponse)->{
             if (serverResponseResponse.code() == 200) {
                 mainView.showErrorMessage(R.string.customer_support_valid_edit);
-                onSearchButtonClicked(targetUserId);
+                onSearchButtonClicked(userId);
                 mainView.showProgress(false);
             } else {
                 mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -298,7 +296,6 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
     @Override
     @SuppressLint("CheckResult")
     public void processRefund(String userId, String transactionId, int amount) {
-        String targetUserId = userId;
         // The body is untyped here; only the status code decides the result.
         Observable<Response<Object>> obsProcessRefund = userclient.processRefund(userId, transactionId, amount);
         obsProcessRefund.doOnError((throwable -> {
@@ -307,7 +304,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
         })).subscribe((serverResponseResponse)->{
             if (serverResponseResponse.code() == 200) {
                 mainView.showErrorMessage(R.string.customer_support_valid_edit);
-                onSearchButtonClicked(targetUserId);
+                onSearchButtonClicked(userId);
                 mainView.showProgress(false);
             } else {
                 mainView.showErrorMessage(R.string.customer_support_invalid_edit);
@@ -325,7 +322,6 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
     @Override
     @SuppressLint("CheckResult")
     public void setUserSpecificTrip(String userId, String tripId, int totalFare, int totalDuration, String status) {
-        String targetUserId = userId;
         Observable<Response<ServerResponse>> obsSetSpecificTrip = userclient.setUserSpecificTrip(userId, tripId, totalFare, totalDuration, status);
         obsSetSpecificTrip.doOnError((throwable -> {
             mainView.showErrorMessage(R.string.app_error);
@@ -333,7 +329,7 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
         })).subscribe((serverResponseResponse)->{
             if (serverResponseResponse.code() == 200) {
                 mainView.showErrorMessage(R.string.customer_support_valid_edit);
-                onSearchButtonClicked(targetUserId);
+                onSearchButtonClicked(userId);
                 mainView.showProgress(false);
             } else {
                 mainView.showErrorMessage(R.string.app_error);
@@ -348,16 +344,15 @@ public class CustomerSupportPresenter implements CustomerSupportContract.Present
 
     @Override
     @SuppressLint("CheckResult")
-    public void setUserStatusCode(String userId, int amount) {
-        String targetUserId = userId;
-        Observable<Response<ServerResponse>> obsSetStatus = userclient.setUserStatusCode(userId, amount);
+    public void setUserStatusCode(String userId, int statusCode) {
+        Observable<Response<ServerResponse>> obsSetStatus = userclient.setUserStatusCode(userId, statusCode);
         obsSetStatus.doOnError((throwable -> {
             mainView.showErrorMessage(R.string.customer_support_invalid_edit);
             mainView.showProgress(false);
         })).subscribe((serverResponseResponse)->{
             if (serverResponseResponse.code() == 200) {
                 mainView.showErrorMessage(R.string.customer_support_valid_edit);
-                onSearchButtonClicked(targetUserId);
+                onSearchButtonClicked(userId);
                 mainView.showProgress(false);
             } else {
                 mainView.showErrorMessage(R.string.customer_support_invalid_edit);

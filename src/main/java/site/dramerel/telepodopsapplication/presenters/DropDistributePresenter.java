@@ -38,7 +38,7 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 	}
 
 	@Override
-	public void onQrCodeScanned(String qrcosde, long currentTimeStamp) {
+	public void onQrCodeScanned(String qrcode, long currentTimeStamp) {
 		// Any scan within 3000 of the last accepted one is dropped, even its beep. The stored time
 		// moves only on an accepted scan, so holding a code steady fires once per 3000.
 		if ((currentTimeStamp - lastScanTimeStamp) > 3000) {
@@ -46,14 +46,14 @@ public class DropDistributePresenter implements DropDistributeContract.Presenter
 			lastScanTimeStamp = currentTimeStamp;
 			// Station codes are tested first. A code matching neither pattern clears both ids and
 			// both ticks.
-			if (OperationsHelper.checkIfStationQRIsValid(qrcosde)) {
-				stationIdScanned = qrcosde;
+			if (OperationsHelper.checkIfStationQRIsValid(qrcode)) {
+				stationIdScanned = qrcode;
 				mainView.playBeepSoundAndVibrate();
 				mainView.showTickStation(true);
 				mainView.showToast("StationId found: " + stationIdScanned);
 			} else {
-				if (OperationsHelper.checkIfScooterQRIsValid(qrcosde)) {
-					scooterIdScanned = qrcosde;
+				if (OperationsHelper.checkIfScooterQRIsValid(qrcode)) {
+					scooterIdScanned = qrcode;
 					mainView.playBeepSoundAndVibrate();
 					mainView.showTickScooter(true);
 					mainView.showToast("ScooterId found: " + scooterIdScanned);

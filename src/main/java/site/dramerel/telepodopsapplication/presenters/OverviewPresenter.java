@@ -45,11 +45,11 @@ public class OverviewPresenter implements OverviewContract.Presenter{
     }
 
     @Override
-    public void transferToOverviewStation(int i, Activity activity) {
+    public void transferToOverviewStation(int position, Activity activity) {
         try {
             // The index refers to stationList in its current sorted order, the same order passed
             // to showTable. Only NullPointerException is caught here.
-            Station targetStation = stationList.get(i);
+            Station targetStation = stationList.get(position);
             Intent intent = new Intent(activity, StationDetailsActivity.class);
             // Passed as an Intent extra, so Station must be Serializable or Parcelable.
             intent.putExtra("TARGET_STATION_OBJECT", targetStation);

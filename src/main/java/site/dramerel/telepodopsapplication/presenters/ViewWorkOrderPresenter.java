@@ -58,7 +58,7 @@ public class ViewWorkOrderPresenter implements ViewWorkOrderContract.Presenter {
                     if (listResponse.code() == 200) {
                         mainView.showProgress(false);
                         listOfAllOpsPickUp = listResponse.body();
-                        mainView.drawOpsDropOffScooterMarkers(listOfAllOpsPickUp);
+                        mainView.drawOpsPickUpScooterMarkers(listOfAllOpsPickUp);
                     }
                 }, throwable -> mainView.showErrorMessage(R.string.app_error));
     }
@@ -110,8 +110,8 @@ public class ViewWorkOrderPresenter implements ViewWorkOrderContract.Presenter {
                 .doOnError(throwable -> {
 
                 })
-                .subscribe(listResponse -> {
-                    if (listResponse.code() == 200) {
+                .subscribe(response -> {
+                    if (response.code() == 200) {
                         fetchOpsCommentForScooter(scooterId);
                     } else {
                         mainView.showErrorMessage(R.string.app_error);

@@ -58,8 +58,8 @@ public class OperationsHelper {
         return scooterId.matches("^D[^ST|PT].*[0-9][1-9]*$");
     }
 
-    public static boolean checkIfStationQRIsValid(String scooterId) {
-        return scooterId.matches("^D[PT|ST].*$");
+    public static boolean checkIfStationQRIsValid(String stationId) {
+        return stationId.matches("^D[PT|ST].*$");
     }
 
 
