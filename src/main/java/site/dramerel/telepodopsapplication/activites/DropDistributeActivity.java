@@ -241,7 +241,7 @@ public class DropDistributeActivity extends BaseActivity implements DropDistribu
     AlertDialog.Builder builder;
     // The Material alert theme exists only from API 21; older devices get the default dialog
     // theme.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
     } else {
       builder = new AlertDialog.Builder(this);

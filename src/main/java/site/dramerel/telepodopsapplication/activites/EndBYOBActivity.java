@@ -31,6 +31,7 @@ import site.dramerel.telepodopsapplication.client.TripBYOBClient;
 import site.dramerel.telepodopsapplication.contracts.EndBYOBContract;
 import site.dramerel.telepodopsapplication.model.TripBYOB;
 import site.dramerel.telepodopsapplication.presenters.EndBYOBPresenter;
+import site.dramerel.telepodopsapplication.utils.Callback;
 import site.dramerel.telepodopsapplication.utils.OperationsHelper;
 import site.dramerel.telepodopsapplication.widgets.MaterialDrawer;
 
@@ -100,13 +101,13 @@ public class EndBYOBActivity extends BaseActivity implements EndBYOBContract.Vie
 
     // Decoding starts only once populateAllStations reports complete, so no scan is handled before
     // the stations are loaded; if it never completes, the scanner stays idle.
-    presenter.populateAllStations(new site.dramerel.telepodopsapplication.utils.Callback() {
+    presenter.populateAllStations(new Callback() {
       @Override
       public void complete() {
         // Start the barcode reader.
         barcodeView.decodeContinuous(callback);
       }
-    }, EndBYOBActivity.this);
+    }, this);
 
     // Set initial icons state.
     showStationTextView(true);
@@ -123,7 +124,7 @@ public class EndBYOBActivity extends BaseActivity implements EndBYOBContract.Vie
             == PackageManager.PERMISSION_DENIED) {
       ActivityCompat.requestPermissions(this,
               new String[]{Manifest.permission.CAMERA},
-              101);
+              OperationsHelper.REQUEST_CODE_CAMERA);
     }
   }
 

@@ -109,7 +109,7 @@ public class PickDistributeActivity extends BaseActivity implements PickDistribu
     public void showDialog(String msg) {
         AlertDialog.Builder builder;
         // The Material alert theme exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(this);

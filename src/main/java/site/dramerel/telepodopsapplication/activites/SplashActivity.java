@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements SplashContract.View 
 
   @Override
   public void showToast(String message) {
-    Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -67,8 +68,8 @@ public class StartBYOBActivity extends BaseActivity implements StartBYOBContract
       }
     }, this);
 
-    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == -1) {
-      ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, 101);
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED) {
+      ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.CAMERA }, OperationsHelper.REQUEST_CODE_CAMERA);
     }
   }
 
@@ -115,7 +116,7 @@ public class StartBYOBActivity extends BaseActivity implements StartBYOBContract
 
   @Override
   public void showToast(String message) {
-    Toast.makeText(this.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
   }
 
   @Override

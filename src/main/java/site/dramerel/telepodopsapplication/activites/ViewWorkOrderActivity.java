@@ -65,6 +65,7 @@ import site.dramerel.telepodopsapplication.contracts.ViewWorkOrderContract;
 import site.dramerel.telepodopsapplication.model.OpsComment;
 import site.dramerel.telepodopsapplication.model.Scooter;
 import site.dramerel.telepodopsapplication.presenters.ViewWorkOrderPresenter;
+import site.dramerel.telepodopsapplication.utils.Constants;
 import site.dramerel.telepodopsapplication.widgets.MaterialDrawer;
 
 /**
@@ -205,11 +206,11 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                     lastScooterFetchTime = new Date().getTime();
 
                     //fetch scooers based on status(Battery Low/Ops PickUp)
-                    if (mUserItems.contains(0)){
+                    if (mUserItems.contains(Constants.LOW_BATTERY_OPTION_SELECTED)){
                         presenter.fetchLowBatteryScooter();
                     }
 
-                    if (mUserItems.contains(1)){
+                    if (mUserItems.contains(Constants.OPS_PICK_UP_OPTION_SELECTED)){
                         presenter.fetchOpsPickUpScooter();
                     }
                 }//End API call
@@ -246,15 +247,15 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
 
 
         //Initialize multichoice for dropdown list
-        mUserItems.add(0);
-        mUserItems.add(1);
+        mUserItems.add(Constants.LOW_BATTERY_OPTION_SELECTED);
+        mUserItems.add(Constants.OPS_PICK_UP_OPTION_SELECTED);
 
         // The dialog state starts with every entry checked, matching mUserItems holding 0 and 1.
         // Both must be changed together.
         listItems = getResources().getStringArray(R.array.vwo_dropdown_list);
         checkedItems = new boolean[listItems.length];
         // The dialog is given this array, so ticks made in one opening show in the next.
-        Arrays.fill(checkedItems, java.lang.Boolean.TRUE);
+        Arrays.fill(checkedItems, true);
 
     }
 
@@ -708,7 +709,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                 else {
                     // Boxing the position makes this List.remove(Object), which removes the value.
                     // remove(int) would remove by index and could drop the wrong entry or throw.
-                    mUserItems.remove(new Integer(position));
+                    mUserItems.remove(Integer.valueOf(position));
                 }
             }
         });
@@ -724,7 +725,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                 clearUserToScooterPolyline();
 
                 //check if user wants to show battery low scooters
-                if (mUserItems.contains(0)){
+                if (mUserItems.contains(Constants.LOW_BATTERY_OPTION_SELECTED)){
                     drawBatteryLowScooterMarkers(batteryLowScooterList);
                 }
                 else{
@@ -732,7 +733,7 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
                 }
 
                 //check if user wants to show ops pick up scooters
-                if (mUserItems.contains(1)){
+                if (mUserItems.contains(Constants.OPS_PICK_UP_OPTION_SELECTED)){
                     drawOpsPickUpScooterMarkers(opsPickUpScooterList);
                 }
                 else{
@@ -817,9 +818,9 @@ public class ViewWorkOrderActivity extends BaseActivity implements ViewWorkOrder
             builderSingle.setView(view);
 
             //setup the listview and adapater
-            ListView lv2 = (ListView) view.findViewById(R.id.commentListView);
+            ListView commentListView = view.findViewById(R.id.commentListView);
             OpsCommentListAdapter adapter = new OpsCommentListAdapter(this, R.layout.activity_view_work_order_comment_row, listOfOpsComment);
-            lv2.setAdapter(adapter);
+            commentListView.setAdapter(adapter);
             builderSingle.setCancelable(true);
 
             AlertDialog alertDialog = builderSingle.create();

@@ -42,7 +42,7 @@ public class StationClient {
 
     public Observable<Response<List<Station>>> getAllStations() {
         // Always queries with the fixed id "telepodadmin".
-        return api.getAllStations(("telepodadmin"))
+        return api.getAllStations("telepodadmin")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

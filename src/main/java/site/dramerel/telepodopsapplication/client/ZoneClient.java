@@ -36,7 +36,7 @@ public class ZoneClient {
 
     public Observable<Response<List<Zone>>> getAllZones() {
         // Uses the same fixed id "telepodadmin" as the station and scooter listings.
-        return api.getAllZones(("telepodadmin"))
+        return api.getAllZones("telepodadmin")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

@@ -27,6 +27,11 @@ import site.dramerel.telepodopsapplication.model.UserAuthToken;
 import site.dramerel.telepodopsapplication.utils.Callback;
 import site.dramerel.telepodopsapplication.utils.LocalSharedPreferences;
 
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_CUSTOMERSPT_HELPER;
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_OPS_DRIVER;
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_STUDENT_HELPER;
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_TELEPOD_ADMIN;
+
 /**
  * Handles login: the view validates the form, credentials are sent, and the token is stored before
  * routing by account type. It also gates entry on the installed version code.
@@ -90,11 +95,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                                     // overview.
                                     mainView.enableLoginButton(true);
 
-                                    if (accounttype.equalsIgnoreCase("CS_helper")){
+                                    if (accounttype.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_CUSTOMERSPT_HELPER)){
                                         application.rebuildApiService();
                                         mainView.goToSearchRescuePage();
                                     } else {
-                                        if (accounttype.equalsIgnoreCase("telepodadmin") || accounttype.equalsIgnoreCase("operator_driver") || accounttype.equalsIgnoreCase("student_helper")) {
+                                        if (accounttype.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_TELEPOD_ADMIN) || accounttype.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_OPS_DRIVER) || accounttype.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_STUDENT_HELPER)) {
                                             application.rebuildApiService();
                                             mainView.goToOverviewPage();
                                         } else {

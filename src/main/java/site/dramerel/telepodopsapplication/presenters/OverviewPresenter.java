@@ -52,7 +52,7 @@ public class OverviewPresenter implements OverviewContract.Presenter{
             Station targetStation = stationList.get(position);
             Intent intent = new Intent(activity, StationDetailsActivity.class);
             // Passed as an Intent extra, so Station must be Serializable or Parcelable.
-            intent.putExtra("TARGET_STATION_OBJECT", targetStation);
+            intent.putExtra(StationDetailsActivity.TARGET_STATION_OBJECT, targetStation);
             activity.startActivity(intent);
         } catch (NullPointerException e) {
             e.printStackTrace();

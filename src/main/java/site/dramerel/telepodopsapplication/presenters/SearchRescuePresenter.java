@@ -57,7 +57,7 @@ public class SearchRescuePresenter implements SearchRescueContract.Presenter {
             Scooter targetScooter = displayScooterList.get(position);
             Intent intent = new Intent(activity, ScooterMapActivity.class);
             // The map screen must read the scooter back under this same extra key.
-            intent.putExtra("TARGET_SCOOTER_OBJECT", targetScooter);
+            intent.putExtra(ScooterMapActivity.TARGET_SCOOTER_OBJECT, targetScooter);
             activity.startActivity(intent);
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -14,6 +14,11 @@ import site.dramerel.telepodopsapplication.contracts.SplashContract;
 import site.dramerel.telepodopsapplication.model.Status;
 import site.dramerel.telepodopsapplication.utils.LocalSharedPreferences;
 
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_CUSTOMERSPT_HELPER;
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_OPS_DRIVER;
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_STUDENT_HELPER;
+import static site.dramerel.telepodopsapplication.utils.Constants.ACCOUNT_ACCESS_TYPE_TELEPOD_ADMIN;
+
 /**
  * All routing happens in the constructor, so the view must be ready to navigate as soon as this
  * presenter is created.
@@ -61,13 +66,13 @@ public class SplashPresenter implements SplashContract.Presenter {
                             String userAccountType = sharedPref.getUserAccountType();
                             // Only CS_helper goes to search and rescue. Every other account type,
                             // listed or not, goes to the overview page.
-                            if ( userAccountType.equalsIgnoreCase("CS_helper") ) {
+                            if ( userAccountType.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_CUSTOMERSPT_HELPER) ) {
                                 splashView.showToast("session active");
                                 splashView.goToSearchRescuePage();
                             }
-                            else if ( userAccountType.equalsIgnoreCase("telepodadmin") ||
-                                    userAccountType.equalsIgnoreCase("operator_driver") ||
-                                    userAccountType.equalsIgnoreCase("student_helper")) {
+                            else if ( userAccountType.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_TELEPOD_ADMIN) ||
+                                    userAccountType.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_OPS_DRIVER) ||
+                                    userAccountType.equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_STUDENT_HELPER)) {
                                 splashView.showToast("session active");// for admins, drivers and student helpers
                                 splashView.goToOverviewPage();
                             }

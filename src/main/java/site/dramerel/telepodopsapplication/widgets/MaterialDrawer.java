@@ -1,6 +1,7 @@
 package site.dramerel.telepodopsapplication.widgets;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -61,37 +62,37 @@ public class MaterialDrawer {
 
         // Identifiers 0 to 10 select the main activities in the click switch below, and 100 is
         // logout. Changing an identifier here requires changing the matching case.
-        PrimaryDrawerItem item0 = new PrimaryDrawerItem().withIdentifier(0).withName(R.string.drawer_main_title0).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName(R.string.drawer_main_title1).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(2).withName(R.string.drawer_main_title2).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item3 = new PrimaryDrawerItem().withIdentifier(3).withName(R.string.drawer_main_title3).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item4 = new PrimaryDrawerItem().withIdentifier(4).withName(R.string.drawer_main_title4).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item5 = new PrimaryDrawerItem().withIdentifier(5).withName(R.string.drawer_main_title5).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item6 = new PrimaryDrawerItem().withIdentifier(6).withName(R.string.drawer_main_title6).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item7 = new PrimaryDrawerItem().withIdentifier(7).withName(R.string.drawer_main_title7).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item8 = new PrimaryDrawerItem().withIdentifier(8).withName(R.string.drawer_main_title8).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item9 = new PrimaryDrawerItem().withIdentifier(9).withName(R.string.drawer_main_title9).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem item10 = new PrimaryDrawerItem().withIdentifier(10).withName(R.string.drawer_main_title10).withTextColor(0xFFFFFFFF);
-        SecondaryDrawerItem subItem0 = new SecondaryDrawerItem().withIdentifier(100).withName(R.string.drawer_sub_title0).withTextColor(0xFFFFFFFF);
+        PrimaryDrawerItem item0 = new PrimaryDrawerItem().withIdentifier(0).withName(R.string.drawer_main_title0).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item1 = new PrimaryDrawerItem().withIdentifier(1).withName(R.string.drawer_main_title1).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item2 = new PrimaryDrawerItem().withIdentifier(2).withName(R.string.drawer_main_title2).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item3 = new PrimaryDrawerItem().withIdentifier(3).withName(R.string.drawer_main_title3).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item4 = new PrimaryDrawerItem().withIdentifier(4).withName(R.string.drawer_main_title4).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item5 = new PrimaryDrawerItem().withIdentifier(5).withName(R.string.drawer_main_title5).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item6 = new PrimaryDrawerItem().withIdentifier(6).withName(R.string.drawer_main_title6).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item7 = new PrimaryDrawerItem().withIdentifier(7).withName(R.string.drawer_main_title7).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item8 = new PrimaryDrawerItem().withIdentifier(8).withName(R.string.drawer_main_title8).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item9 = new PrimaryDrawerItem().withIdentifier(9).withName(R.string.drawer_main_title9).withTextColor(Color.WHITE);
+        PrimaryDrawerItem item10 = new PrimaryDrawerItem().withIdentifier(10).withName(R.string.drawer_main_title10).withTextColor(Color.WHITE);
+        SecondaryDrawerItem subItem0 = new SecondaryDrawerItem().withIdentifier(100).withName(R.string.drawer_sub_title0).withTextColor(Color.WHITE);
 
         //byob
-        PrimaryDrawerItem byobItem0 = new PrimaryDrawerItem().withIdentifier(20).withName(R.string.drawer_byob_title0).withTextColor(0xFFFFFFFF);
+        PrimaryDrawerItem byobItem0 = new PrimaryDrawerItem().withIdentifier(20).withName(R.string.drawer_byob_title0).withTextColor(Color.WHITE);
         // BYOB identifiers 20 to 23 must match the BYOB cases in the switch.
-        PrimaryDrawerItem byobItem1 = new PrimaryDrawerItem().withIdentifier(21).withName(R.string.drawer_byob_title1).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem byobItem2 = new PrimaryDrawerItem().withIdentifier(22).withName(R.string.drawer_byob_title2).withTextColor(0xFFFFFFFF);
-        PrimaryDrawerItem byobItem3 = new PrimaryDrawerItem().withIdentifier(23).withName(R.string.drawer_byob_title3).withTextColor(0xFFFFFFFF);
+        PrimaryDrawerItem byobItem1 = new PrimaryDrawerItem().withIdentifier(21).withName(R.string.drawer_byob_title1).withTextColor(Color.WHITE);
+        PrimaryDrawerItem byobItem2 = new PrimaryDrawerItem().withIdentifier(22).withName(R.string.drawer_byob_title2).withTextColor(Color.WHITE);
+        PrimaryDrawerItem byobItem3 = new PrimaryDrawerItem().withIdentifier(23).withName(R.string.drawer_byob_title3).withTextColor(Color.WHITE);
 
-        DrawerBuilder list = new DrawerBuilder();
+        DrawerBuilder drawerBuilder = new DrawerBuilder();
 
         // Assumes the application object is a TelepodApplication.
-        final LocalSharedPreferences localSharedPreferences = (((TelepodApplication) activity.getApplication()).getLocalSharedPref());
+        final LocalSharedPreferences localSharedPreferences = ((TelepodApplication) activity.getApplication()).getLocalSharedPref();
 
         // The account type must already be stored. Before login getUserAccountType returns null,
         // and calling equalsIgnoreCase on it throws NullPointerException. The order of the items
         // passed to addDrawerItems is the order they appear in.
         if (localSharedPreferences.getUserAccountType().equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_TELEPOD_ADMIN)){
             // Click handling runs 120 ms after the tap, and the drawer closes on click.
-            list.withActivity(activity)
+            drawerBuilder.withActivity(activity)
                     .withToolbar(toolbar)
                     .withSavedInstance(savedInstanceState)
                     .withCloseOnClick(true)
@@ -101,7 +102,7 @@ public class MaterialDrawer {
                             item0, item8, item9, item1, item2, item3, item4, item5, item6, item7, item10, new DividerDrawerItem(), subItem0, new DividerDrawerItem());
 
         }else if (localSharedPreferences.getUserAccountType().equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_BYOB)) {
-            list.withActivity(activity)
+            drawerBuilder.withActivity(activity)
                     .withToolbar(toolbar)
                     .withSavedInstance(savedInstanceState)
                     .withCloseOnClick(true)
@@ -114,7 +115,7 @@ public class MaterialDrawer {
                 || localSharedPreferences.getUserAccountType().equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_STUDENT_HELPER)){
             // Ops drivers and student helpers share one menu: the main actions plus view work
             // order, without force trip complete, create work order or customer support.
-            list.withActivity(activity)
+            drawerBuilder.withActivity(activity)
                     .withToolbar(toolbar)
                     .withSavedInstance(savedInstanceState)
                     .withCloseOnClick(true)
@@ -126,7 +127,7 @@ public class MaterialDrawer {
         }else if (localSharedPreferences.getUserAccountType().equalsIgnoreCase(ACCOUNT_ACCESS_TYPE_CUSTOMERSPT_HELPER)){
 
             // Customer-support helpers get no Overview item.
-            list.withActivity(activity)
+            drawerBuilder.withActivity(activity)
                     .withToolbar(toolbar)
                     .withSavedInstance(savedInstanceState)
                     .withCloseOnClick(true)
@@ -138,7 +139,7 @@ public class MaterialDrawer {
         }else {
 
             // Any other account type gets only the logout item.
-            list.withActivity(activity)
+            drawerBuilder.withActivity(activity)
                     .withToolbar(toolbar)
                     .withSavedInstance(savedInstanceState)
                     .withCloseOnClick(true)
@@ -148,7 +149,7 @@ public class MaterialDrawer {
 
         }
 
-        final Drawer drawer = list.build();
+        final Drawer drawer = drawerBuilder.build();
 
         drawer.setOnDrawerItemClickListener(new Drawer.OnDrawerItemClickListener() {
             @Override
